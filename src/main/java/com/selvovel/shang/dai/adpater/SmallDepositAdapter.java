@@ -1,0 +1,312 @@
+package com.selvovel.shang.dai.adpater;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.annotation.ViewInject;
+import com.android.app.page.BaseActivity;
+import com.android.utils.Decimal;
+import com.android.utils.ListUtils;
+import com.android.view.MeasureGridView;
+import com.android.widget.Adapter;
+import com.selvovel.shang.dai.R;
+import com.selvovel.shang.dai.body.HouseResInfoBody;
+import com.selvovel.shang.dai.body.ImageBody;
+import com.selvovel.shang.dai.body.SmallDepositBody;
+import com.selvovel.shang.dai.crm.HouseResSelectAty;
+import com.selvovel.shang.dai.crm.SmallDepositAty;
+import com.selvovel.shang.dai.listener.OnHouseResSelectRoomNumberListener;
+import com.selvovel.shang.dai.listener.OnImageClickListener;
+
+import java.util.List;
+
+/**
+ * Rows of a small-deposit form, one per SmallDepositBody. Typed deposit, deal price and payment
+ * method are written straight back into the row's item, so the list items hold the form's data.
+ */
+public class SmallDepositAdapter extends Adapter<SmallDepositBody, SmallDepositAdapter.ViewHolder> {
+
+    private OnImageClickListener onImageClickListener; // 图片点击的回调方法
+    private OnHouseResSelectRoomNumberListener onHouseResSelectRoomNumberListener; // 选择房号
+    private String projectNo;
+    private String roomNo;
+
+    /**
+     * 构造初始化
+     *
+     * @param activity 初始化上下文
+     */
+    public SmallDepositAdapter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 设置图片点击的回调方法
+     *
+     * @param onImageClickListener
+     */
+    public void setOnImageClickListener(OnImageClickListener onImageClickListener) {
+        this.onImageClickListener = onImageClickListener;
+    }
+
+    public void setProjectNo(String projectNo) {
+        this.projectNo = projectNo;
+    }
+
+    public void setRoomNo(String roomNo) {
+        this.roomNo = roomNo;
+    }
+
+    public void setOnHouseResSelectRoomNumberListener(OnHouseResSelectRoomNumberListener onHouseResSelectRoomNumberListener) {
+        this.onHouseResSelectRoomNumberListener = onHouseResSelectRoomNumberListener;
+    }
+
+    @Override
+    public ViewHolder onCreateHolder(View parent, ViewGroup parentView, int viewType) {
+        return new ViewHolder(createView(R.layout.item_samll_deposit, parentView));
+    }
+
+    /**
+     * Rebinds every field from the item. The three editable fields go through addEditTextListener,
+     * so their text comes from the model and not from what a recycled view last showed.
+     */
+    @Override
+    public void onBindView(ViewHolder holder, final int position) {
+        holder.et_property_type.setText(getItem(position).getPropertyType()); // 物业类型
+        holder.et_sale_price_low.setText(Decimal.format(getItem(position).getSellingPrice()) + "元"); // 更新售价底价
+        holder.et_sale_low_unit_price.setText(Decimal.format(getItem(position).getLowPriceUnit()) + "元"); // 更新售价底价单价
+        holder.et_contract_unit_price.setText(Decimal.format(getItem(position).getContractUnit()) + "元"); // 合同单价
+        addEditTextListener(holder.et_min_deposit_price, position); // 最低定金
+        addEditTextListener(holder.et_deal_price, position); // 成交价格
+        addEditTextListener(holder.et_paymethod, position); // 付款方式
+
+        // region 一堆图片
+        ImageAdapter imageAdapter = new ImageAdapter(getActivity());
+        imageAdapter.setParentPosition(position); // 父位置
+        imageAdapter.setOnImageClickListener(onImageClickListener);
+        imageAdapter.setItems(getItem(position).getPictures());
+        holder.mgv_receipt.setAdapter(imageAdapter);
+        // endregion
+
+        // region 删除
+        holder.iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeItem(position);
+            }
+        });
+        // endregion
+
+        // region 房间号
+        holder.tv_room_num.setText(getItem(position).getRoomNumber());
+        holder.tv_room_num.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The host must be a SmallDepositAty. The room picker opens only once a project
+                // name is set.
+                if (((SmallDepositAty) getActivity()).getProjectName() == null) {
+                    getActivity().showToast("请选择项目");
+                } else {
+                    // The listener is told which row asked before the picker starts, so the result
+                    // of request code 4 can go into that row.
+                    if (onHouseResSelectRoomNumberListener != null) {
+                        onHouseResSelectRoomNumberListener.onHouseResSelectRoomNumber(SmallDepositAdapter.this, position);
+                    }
+                    Bundle bundle = new Bundle();
+                    // projectNo and roomNo are adapter-wide values set by the host, not read from
+                    // this row.
+                    bundle.putString("projectNo", projectNo);
+                    bundle.putString("roomNo", roomNo);
+                    startActivityForResult(HouseResSelectAty.class, bundle, 4);
+                }
+            }
+        });
+        // endregion
+    }
+
+    /**
+     * 添加业务的编辑框事件
+     *
+     * @param editText
+     */
+    private void addEditTextListener(EditText editText, int position) {
+        // The tag is set before setText. Watchers from earlier binds of this view then see a
+        // different position and ignore the text set for the new row.
+        editText.setTag(position);
+        if (editText.getId() == R.id.et_min_deposit_price) {
+            Decimal.format(editText, 2, 10); // 限制最低定金格式
+            editText.setText(getItem(position).getSmallOrderPrice());
+        }
+        if (editText.getId() == R.id.et_deal_price) {
+            Decimal.format(editText, 2, 10); // 限制成交报价格式
+            editText.setText(getItem(position).getTransactionPrice());
+        }
+        if (editText.getId() == R.id.et_paymethod) {
+            editText.setText(getItem(position).getPayWay());
+        }
+        editText.addTextChangedListener(new EditTextListener(position, editText));
+    }
+
+    /**
+     * 编辑框的监听器
+     */
+    private class EditTextListener implements TextWatcher {
+
+        private int position;
+        private EditText editText;
+
+        /**
+         * 构造初始化
+         * @param position
+         * @param editText
+         */
+        public EditTextListener(int position, EditText editText) {
+            this.position = position;
+            this.editText = editText;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if ((int) editText.getTag() == position) {
+                // 最低定金
+                if (editText.getId() == R.id.et_min_deposit_price) {
+                    getItem(position).setSmallOrderPrice(s.toString());
+                }
+                // 成交报价
+                if (editText.getId() == R.id.et_deal_price) {
+                    getItem(position).setTransactionPrice(s.toString());
+                }
+                // 付款方式
+                if (editText.getId() == R.id.et_paymethod) {
+                    getItem(position).setPayWay(s.toString());
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
+
+    /**
+     * 判断是否存在重复的房间号
+     *
+     * @param houseResInfoBody 房源信息
+     * @return true:存在 false:不存在
+     */
+    public boolean isExist(HouseResInfoBody houseResInfoBody) {
+        for (int i = 0; i < getCount(); i++) {
+            if (houseResInfoBody.getRoomNo().equals(getItem(i).getRoomNo())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 判断指定位置上面列表是否存在新增标记
+     *
+     * @param position
+     */
+    public boolean isExistAdd(int position) {
+        List<ImageBody> pictures = getItem(position).getPictures();
+        for (int i = 0; i < ListUtils.getSize(pictures); i++) {
+            if (pictures.get(i).isAdd()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 获取指定位置上面的图片个数(包含新增标记图片)
+     *
+     * @param position
+     * @return
+     */
+    public int imageCount(int position) {
+        return ListUtils.getSize(getItem(position).getPictures());
+    }
+
+    /**
+     * 获取指定位置上面的真实图片个数(不包含新增标记图片)
+     *
+     * @param position
+     * @return
+     */
+    public int imageReallyCount(int position) {
+        List<ImageBody> pictures = getItem(position).getPictures();
+        int count = 0;
+        for (int i = 0; i < ListUtils.getSize(pictures); i++) {
+            if (!pictures.get(i).isAdd()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 类属性
+     */
+    public class ViewHolder extends Adapter.ViewHolder {
+
+        // 物业类型
+        @ViewInject(R.id.et_property_type)
+        private EditText et_property_type;
+
+        // 售价底价
+        @ViewInject(R.id.et_sale_price_low)
+        private EditText et_sale_price_low;
+
+        // 售价底价单价
+        @ViewInject(R.id.et_sale_low_unit_price)
+        private EditText et_sale_low_unit_price;
+
+        // 合同单价
+        @ViewInject(R.id.et_contract_unit_price)
+        private EditText et_contract_unit_price;
+
+        // 最低定金
+        @ViewInject(R.id.et_min_deposit_price)
+        private EditText et_min_deposit_price;
+
+        // 成交价格
+        @ViewInject(R.id.et_deal_price)
+        private EditText et_deal_price;
+
+        // 支付方式
+        @ViewInject(R.id.et_paymethod)
+        private EditText et_paymethod;
+
+        // 一堆图片
+        @ViewInject(R.id.mgv_receipt)
+        private MeasureGridView mgv_receipt;
+
+        // 关闭
+        @ViewInject(R.id.iv_close)
+        private ImageView iv_close;
+
+        // 房间号(选择)
+        @ViewInject(R.id.tv_room_num)
+        private TextView tv_room_num;
+
+        /**
+         * @param itemView 视图控件
+         */
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
