@@ -140,8 +140,9 @@ public class Constants {
 
     /**
      *     当baseURL 是http:// 时，以为使用的路由是测试环境
+     *     The setting xsd.base.url (a system property) points it at another server, e.g. the stand-in.
      */
-    public static final String BASE_URL =  BETA ? V2_BETA_URL : V1_RC_URL;
+    public static final String BASE_URL =  System.getProperty("xsd.base.url", BETA ? V2_BETA_URL : V1_RC_URL);
     /**
      * IMAGE_URL is copied from BASE_URL when this class initialises and is mutable, so it does not
      * follow later changes to BETA.

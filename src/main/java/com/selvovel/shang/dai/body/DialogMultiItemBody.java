@@ -1,0 +1,23 @@
+package com.selvovel.shang.dai.body;
+
+/** One row of the multi-choice bottom dialog. */
+public class DialogMultiItemBody {
+    private String name;
+    private boolean check;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

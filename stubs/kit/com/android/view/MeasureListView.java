@@ -1,0 +1,22 @@
+/* Stand-in for the outside kit's MeasureListView: a ListView as tall as all its rows, for use inside a ScrollView. */
+package com.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class MeasureListView extends ListView {
+
+    public MeasureListView(Context context) {
+        super(context);
+    }
+
+    public MeasureListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
