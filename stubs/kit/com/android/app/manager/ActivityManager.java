@@ -3,13 +3,15 @@ package com.android.app.manager;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ActivityManager {
 
     private static final ActivityManager INSTANCE = new ActivityManager();
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static ActivityManager getInstance() {
         return INSTANCE;
@@ -17,28 +19,34 @@ public class ActivityManager {
 
     /** Called by BaseActivity when it is created. */
     public void addActivity(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     /** Called by BaseActivity when it is destroyed. */
     public void removeActivity(Activity activity) {
-        activities.remove(activity);
+        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+            Activity a = it.next().get();
+            if (a == null || a == activity) it.remove();
+        }
     }
 
     /** Finishes every open activity of this class. */
     public void removeActivity(Class<? extends Activity> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) finish(activity);
-        }
+        finish(cls);
     }
 
     /** Finishes every open activity. */
     public void removeAllActivity() {
-        for (Activity activity : new ArrayList<>(activities)) finish(activity);
+        finish(null);
     }
 
-    private void finish(Activity activity) {
-        activities.remove(activity);
-        if (!activity.isFinishing()) activity.finish();
+    private void finish(Class<? extends Activity> cls) {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            Activity a = ref.get();
+            if (a != null && (cls == null || a.getClass() == cls)) {
+                removeActivity(a);
+                if (!a.isFinishing()) a.finish();
+            }
+        }
     }
 }

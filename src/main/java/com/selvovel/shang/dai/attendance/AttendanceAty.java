@@ -258,7 +258,7 @@ public class AttendanceAty extends BaseAty implements SwipeRequestLayout.OnSwipe
         stopOffWorkTimeValue = DateFormat.time(date + " 23:59:00");
         allowMinuteValue = Long.parseLong(allowMinute) * 60 * 1000;
         provisionOnWorkTimeValue = DateFormat.time(date + " " + provisionOnWorkTime) + allowMinuteValue;
-        provisionOffWorkTimeValue = DateFormat.time(date + " " + provisionOffWorkTime) + allowMinuteValue;
+        provisionOffWorkTimeValue = DateFormat.time(date + " " + provisionOffWorkTime);
 
         if (Null.isNull(onWorkTime)) {
             v_top_dot.setBackgroundResource(R.drawable.shape_dot_gray_cb);

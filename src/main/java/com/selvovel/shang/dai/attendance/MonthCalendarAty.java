@@ -131,7 +131,7 @@ public class MonthCalendarAty extends BaseAty implements SwipeRequestLayout.OnSw
         name = getIntent().getStringExtra("name");
         headUrl = getIntent().getStringExtra("headUrl");
         stopOnWorkTimeValue = getIntent().getLongExtra("stopOnWorkTimeValue", 0L);
-        provisionOnWorkTimeValue = getIntent().getLongExtra("stopOnWorkTimeValue", 0L);
+        provisionOnWorkTimeValue = getIntent().getLongExtra("provisionOnWorkTimeValue", 0L);
         provisionOffWorkTimeValue = getIntent().getLongExtra("provisionOffWorkTimeValue", 0L);
         tv_name.setText(name);
         ImageLoader.showCircle(this, Constants.IMAGE_URL + headUrl, iv_head, R.mipmap.ic_head_default);

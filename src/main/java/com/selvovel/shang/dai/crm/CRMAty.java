@@ -132,7 +132,7 @@ public class CRMAty extends BaseAty implements SwipeRequestLayout.OnSwipeRefresh
             body.setKeywords(keywords);
             body.setButton(body.buildButtonBody(
                     new String[]{"全部", "正常", type == 2 ? "欠租" : "欠缴", "合同终止"},
-                    new String[]{"", "1", "2", "3"},
+                    type == 2 ? new String[]{"", "4", "5", "6"} : new String[]{"", "1", "2", "3"},
                     checkPosition));
             XSDDialog.with(this)
                     .customerSelect(body, this);
