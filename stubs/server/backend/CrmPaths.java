@@ -14,7 +14,7 @@
  *   pictures: list of {uploadNo, uploadUrl}.
  * Later areas may set status and add to a record: smallOrderPrice and hpNo (passed on by getCustomer), rents (a
  * list of {rent, leaseCollectionDeadline, status}, the detail's rent tab), more keys on a room link (returned in the
- * detail's rooms). Table "followUps": followNo ("G..."), customerNo, roomNo, userNo, createTime, followUpType,
+ * detail's rooms); CrmPaths.detail(store, customer) builds a customer's CustomerDetailBody. Table "followUps": followNo ("G..."), customerNo, roomNo, userNo, createTime, followUpType,
  * followUpDate, followUpMessage, pictures [{uploadNo, uploadUrl}]. Rooms/projects/buildings are read from their
  * tables; an operations customer's rooms are marked rented (roomStatus "1"). */
 package backend;
@@ -174,7 +174,7 @@ final class CrmPaths {
     }
 
     /** The CustomerDetailBody of getCustomerDetail: the stored fields, rooms, pictures, follow-ups and rents. */
-    private static Map<String, Object> detail(Store store, Map<String, Object> cu) {
+    static Map<String, Object> detail(Store store, Map<String, Object> cu) {
         Map<String, Object> out = Store.pick(cu, "customerNo", "status", "lastFollowTime");
         for (String k : FIELDS) out.put(k, Store.str(cu, k));
         for (String k : COMPANY) out.put(k, Store.str(cu, k));

@@ -1,10 +1,10 @@
 /* Stand-in backend, the "mine" tab: change password, address book, company rules, rankings and targets.
  * Table "rules" {ruleNo, title, content (HTML), pushBy, pushDate "yyyy-MM-dd HH:mm"}: standardList, newest first.
  * Table "targets", one record per staff member (a userNo), project and month: {staffNo, projectNo, month "yyyy-MM",
- * line "1" 招商 / "3" 销售, targetTask, actualCompletion, unit "1" 元 / "2" ㎡}. Every figure is a sum of these:
- * rankingList ranks each line's (staff, project) pairs by achievementRate (percent); rankingListRach/projectRach a
- * project ("" = all projects); personalGals the caller's month; dpartmentOjectives the month of the caller's office
- * (leaders only). completionRate is a fraction (0.85). */
+ * targetTask, actualCompletion, unit "1" 元 / "2" ㎡}. Every figure is a sum of these (unit: the first one's):
+ * rankingList ranks the (staff, project) pairs of 招商 projects (type "1") and of 销售 projects (type "3") by
+ * achievementRate (percent); rankingListRach/projectRach a project ("" = all projects); personalGals the caller's
+ * month; dpartmentOjectives the month of the caller's office (leaders only). completionRate is a fraction (0.85). */
 package backend;
 
 import java.time.YearMonth;
@@ -61,7 +61,11 @@ final class MinePaths {
     }
 
     private static String month(Call c) {
-        return c.get("date").isEmpty() ? YearMonth.now().toString() : YearMonth.parse(c.get("date")).toString();
+        try {
+            return c.get("date").isEmpty() ? YearMonth.now().toString() : YearMonth.parse(c.get("date")).toString();
+        } catch (RuntimeException e) {
+            throw c.fail("请选择月份");
+        }
     }
 
     private static String position(Store st, Map<String, Object> user) {
@@ -90,11 +94,11 @@ final class MinePaths {
                 "completionRate", f(target == 0 ? 0 : actual / target, 4), "unit", unit.isEmpty() ? "1" : unit);
     }
 
-    /** One line's (staff, project) pairs over all months, best achievementRate first. */
-    private static List<Map<String, Object>> ranking(Store st, String line) {
+    /** The (staff, project) pairs of the projects of one type, over all months, best achievementRate first. */
+    private static List<Map<String, Object>> ranking(Store st, String type) {
         Map<String, double[]> sums = new LinkedHashMap<>();
         for (Map<String, Object> t : st.table("targets")) {
-            if (!Store.str(t, "line").equals(line)) continue;
+            if (!st.lookup("projects", "projectNo", Store.str(t, "projectNo"), "type").equals(type)) continue;
             double[] s = sums.computeIfAbsent(Store.str(t, "staffNo") + "/" + Store.str(t, "projectNo"), k -> new double[2]);
             s[0] += num(t, "targetTask");
             s[1] += num(t, "actualCompletion");

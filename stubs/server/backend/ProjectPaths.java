@@ -77,6 +77,7 @@ final class ProjectPaths {
             Map<String, Object> p = project(c);
             List<String> members = members(p);
             for (String no : c.get("staffNos").split(",")) {
+                if (no.isEmpty()) continue;
                 if (c.store().find("users", "userNo", no) == null) throw c.fail("员工不存在");
                 if (!members.contains(no)) members.add(no);
             }

@@ -74,8 +74,11 @@ public abstract class AppTestBase {
     /** Starts the activity that the given one started last, as the system would, and returns it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent intent;
+        do { // permission requests and calls have no component
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull("no activity started", intent);
+        } while (intent.getComponent() == null);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
     }

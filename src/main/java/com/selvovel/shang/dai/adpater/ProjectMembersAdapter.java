@@ -13,6 +13,7 @@ import com.android.app.page.BaseActivity;
 import com.android.widget.Adapter;
 import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.api.ProjectApi;
+import com.selvovel.shang.dai.app.Constants;
 import com.selvovel.shang.dai.app.User;
 import com.selvovel.shang.dai.body.ProjectMembersBody;
 import com.selvovel.shang.dai.index.StaffSelectAty;
@@ -125,7 +126,7 @@ public class ProjectMembersAdapter extends Adapter<ProjectMembersBody, ProjectMe
             });
 
             ProjectMembersBody item = getItem(position);
-            ImageLoader.showCircle(getContext(),item.getMemberHead(),holder.iv_head,R.mipmap.ic_head_default);
+            ImageLoader.showCircle(getContext(),Constants.IMAGE_URL + item.getMemberHead(),holder.iv_head,R.mipmap.ic_head_default);
 
         }
     }

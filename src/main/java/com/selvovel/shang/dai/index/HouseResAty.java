@@ -341,8 +341,8 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
                 tv_house_sum.setText(houseResRootBody.getTotal());//房源总数
                 tv_enable_rent_num.setText(houseResRootBody.getRentable());//可租房源
                 tv_rent_num.setText(houseResRootBody.getRented());//已租房源
-                // The list field is overwritten with this reply's items.
-                list = houseResRootBody.getResourcesList();
+                // Page 1 replaces the floors; a later page (load-more) adds its own.
+                if (page == 1) list = houseResRootBody.getResourcesList(); else list.addAll(houseResRootBody.getResourcesList());
 
                 adapter.setRole(role);
                 adapter.setProjectNo(projectNo);
@@ -358,7 +358,7 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
                 tv_house_sum.setText(houseResRootBody.getTotal());//房源总数
                 tv_enable_rent_num.setText(houseResRootBody.getRentable());//可租房源
                 tv_rent_num.setText(houseResRootBody.getRented());//已租房源
-                list = houseResRootBody.getResourcesList();
+                if (page == 1) list = houseResRootBody.getResourcesList(); else list.addAll(houseResRootBody.getResourcesList());
                 adapter.setItems(list);
             }
 

@@ -125,23 +125,16 @@ public class ProjectSelectAty extends BaseAty implements SwipeRequestLayout.OnSw
     }
 
     /**
-     * Load-more differs from refresh. It passes isCRM instead of crmType, and the office lookup
-     * gets "true" only when officeId is "INVOICE". The list and office requests carry no page
-     * number.
+     * Load-more asks Administration for the next page with the same filters. The list and office
+     * requests carry no page number, so they are loaded again as on refresh.
      */
     @Override
     public void onSwipeLoad() {
-        page = page + 1;
-        if (isMineIntent) {
-            projectApi.list(condition, this);
+        if (isMineIntent || officeId.length() != 0) {
+            onSwipeRefresh();
         } else {
-            if (officeId.length() == 0) {
-                projectApi.Administration(type, condition, partnerNo, "" + limit, "" + page, isCRM, this);
-            } else if (officeId.equals("INVOICE")) {
-                projectApi.getProjectByOffice(officeId, condition, "true", this);
-            } else {
-                projectApi.getProjectByOffice(officeId, condition, "false", this);
-            }
+            page = page + 1;
+            projectApi.Administration(type, condition, partnerNo, "" + limit, "" + page, "" + crmType, this);
         }
     }
 

@@ -38,17 +38,15 @@ public class CustomerStatusPcr {
             Color.parseColor("#00CC66")
     };
     /**
-     * XSD.userType is read only once, when the class loads. A later change does not alter these
-     * labels, and a null userType at that moment makes class initialization fail. Rows four and
-     * five express the same choice in two ways: userType "2" gives "租金缴纳", and any other value
-     * gives "支付".
+     * Slot two of rows four and five is set by buttonText from XSD.userType at each lookup:
+     * userType "2" gives "租金缴纳", and any other value gives "支付".
      */
     private static String[][] buttonTexts = {
             {"编辑","跟进","电话","成交","",""},
             {"编辑","跟进","电话","","",""},
             {"","","电话","","",""},
-            {"编辑",XSD.userType.equals("2")?"租金缴纳":"支付","合同终止","电话","",""},
-            {"编辑",!XSD.userType.equals("2")?"支付":"租金缴纳","合同终止","电话","",""},
+            {"编辑","支付","合同终止","电话","",""},
+            {"编辑","支付","合同终止","电话","",""},
             {"","","","","",""},
             {"编辑","跟进","电话","小订","认购","签约"},
             {"编辑","跟进","电话","小订","认购","签约"},
@@ -193,8 +191,11 @@ public class CustomerStatusPcr {
     public static String[] buttonText(String key) {
         String k = Null.value(key);
         for (int i = 0; i < list.size(); i++) {
-            if(k.equals(list.get(i).getKey()))
-                return list.get(i).getButtonText();
+            if(k.equals(list.get(i).getKey())) {
+                String[] text = list.get(i).getButtonText().clone();
+                if (k.equals("4") || k.equals("5")) text[1] = "2".equals(XSD.userType) ? "租金缴纳" : "支付";
+                return text;
+            }
         }
         return new String[]{"","","","","",""};
     }
