@@ -93,7 +93,7 @@ final class ApplyPaths {
             return flow(c, type, legal || number(c.get("vacationDay"), 0) > 3, legal);
         });
         for (String[] commit : COMMITS) s.on(FLOW + commit[0], c -> commit(c, commit));
-        s.on(FLOW + "applyApproveList", c -> list(c));
+        s.on(FLOW + "applyApproveList", ApplyPaths::list);
         s.on(FLOW + "applyApproveDetail", c -> {
             Map<String, Object> a = application(c);
             String me = c.userNo();

@@ -101,6 +101,7 @@ public abstract class AppTestBase {
     /** Logs in through the login screen, as a user does after the first start, and opens MainAty. */
     protected static MainAty login(String account) {
         DataStorage.with(XSD.app).put("isFistUse", false);
+        DataStorage.with(XSD.app).put("isLogin", false);
         LoginAty login = start(LoginAty.class);
         type(login, R.id.et_account, account);
         type(login, R.id.et_pwd, "a1234567");

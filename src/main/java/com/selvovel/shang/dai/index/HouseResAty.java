@@ -300,6 +300,8 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
                     partnerNo = item.getPartnerNo();
                     isHandle = item.getIsHandle();
                     role = item.getType();
+                    tv_label_enable_rent_num.setText(role.equals("3") ? "可售房源" : "可租房源");
+                    tv_label_rent_num.setText(role.equals("3") ? "已售房源" : "已租房源");
 
                     adapter.setRole(role);
                     adapter.setProjectNo(projectNo);

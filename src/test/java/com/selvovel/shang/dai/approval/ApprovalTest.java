@@ -16,9 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 
 import com.android.net.HttpResponse;
-import com.android.utils.DataStorage;
 import com.android.net.OnHttpListener;
-
+import com.android.utils.DataStorage;
 import com.selvovel.shang.dai.AppTestBase;
 import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.api.ApplyApi;
@@ -28,6 +27,7 @@ import com.selvovel.shang.dai.body.LabelValueBody;
 import com.selvovel.shang.dai.body.MessageBody;
 import com.selvovel.shang.dai.body.MineApplyBody;
 import com.selvovel.shang.dai.body.StaffBody;
+import com.selvovel.shang.dai.crm.ImageAty;
 import com.selvovel.shang.dai.index.StaffSelectAty;
 import com.selvovel.shang.dai.main.MainAty;
 
@@ -154,18 +154,20 @@ public class ApprovalTest extends AppTestBase {
         }
         assertEquals("附件不持支持上传图片，请在图片栏上传", toast());
         waitFor(() -> count(form, R.id.mgv_seal_attachment_img) == 2);
-        click(form, R.id.btn_save);
-        assertEquals("提交成功", toast());
-
-        ApplyDetailAty detail = next(form, ApplyDetailAty.class);
+        ApplyDetailAty detail = save(form);
         waitFor(() -> count(detail, R.id.mgv_attachment) == 1);
         assertEquals("合同类 法人章,公章", row(detail, 4) + " " + row(detail, 6));
         tap(detail.findViewById(R.id.mgv_img), 0);
-        assertTrue(next(detail, com.selvovel.shang.dai.crm.ImageAty.class).getIntent().getStringExtra("imageUrl").endsWith(".png"));
+        assertTrue(next(detail, ImageAty.class).getIntent().getStringExtra("imageUrl").endsWith(".png"));
         tap(detail.findViewById(R.id.mgv_attachment), 0);
         Intent attachment = shadowOf(detail).getNextStartedActivity();
         assertEquals(AttachmentAty.class.getName(), attachment.getComponent().getClassName());
         assertTrue(attachment.getStringExtra("imageUrl").endsWith(".pdf"));
+        AttachmentAty reader = start(AttachmentAty.class, attachment);
+        waitFor(reader::isFinishing);
+        Intent viewer = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().getPath().endsWith(".pdf"));
     }
 
     /** J18: my applications page by ten, filter by status, type and dates, search, and open. */
@@ -304,6 +306,7 @@ public class ApprovalTest extends AppTestBase {
 
     /** Picks an entry of the open ItemSelector. */
     static void choose(int position) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -332,7 +335,7 @@ public class ApprovalTest extends AppTestBase {
         return (MineApplyBody) list.getItemAtPosition(position);
     }
 
-    private static int count(android.app.Activity page, int id) {
+    private static int count(Activity page, int id) {
         AdapterView<?> list = page.findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
