@@ -43,7 +43,7 @@ public final class Server {
     }
 
     private static final List<Consumer<Server>> AREAS = List.of(
-            UserPaths::register, FilePaths::register, NoticePaths::register, FlowPaths::register, ApplyPaths::register, MessagePaths::register, AttendancePaths::register, SchedulePaths::register, CrmPaths::register, MinePaths::register, ProjectPaths::register);
+            UserPaths::register, FilePaths::register, NoticePaths::register, FlowPaths::register, ApplyPaths::register, MessagePaths::register, AttendancePaths::register, SchedulePaths::register, CrmPaths::register, MinePaths::register, ProjectPaths::register, DealPaths::register, TenancyPaths::register);
     private static final String PREFIX = "/getway";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 

@@ -1,7 +1,7 @@
 /* The stand-in backend's in-memory state, seeded from seed.json (class path, else stubs/server/seed.json):
  * every top-level array of the seed is a table of records (String -> String, or nested lists/maps), the
  * top-level strings are texts (e.g. "agreement"), and "files" maps served paths to Base64 bytes.
- * Tables the seed lacks start empty, e.g. "applications" and "uploads". */
+ * Tables the seed lacks start empty, e.g. "uploads". */
 package backend;
 
 import com.google.gson.Gson;

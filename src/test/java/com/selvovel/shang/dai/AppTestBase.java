@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.app.manager.ActivityManager;
 import com.android.utils.DataStorage;
 import com.selvovel.shang.dai.app.XSD;
 import com.selvovel.shang.dai.main.LoginAty;
 import com.selvovel.shang.dai.main.MainAty;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,14 @@ public abstract class AppTestBase {
             System.setProperty("xsd.base.url", "http://127.0.0.1:" + server.port() + "/getway");
         }
         server.reset();
+    }
+
+    /** Closes the test's pages and lets its requests still on the way land here, not in the next test. */
+    @After
+    public void closePages() {
+        ActivityManager.getInstance().removeAllActivity();
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Idles the main looper until the condition holds (HTTP answers arrive on other threads). */

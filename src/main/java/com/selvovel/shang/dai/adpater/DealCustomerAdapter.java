@@ -112,13 +112,13 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
     }
 
     /**
-     * Checks only the first item's who list. It sums the transaction proportions as integers and
-     * accepts a total from 0 to 100 inclusive: 30 + 50 = 80 passes, 60 + 50 = 110 fails. An empty
-     * adapter returns false.
+     * Checks the who list of the item at position. It sums the transaction proportions as integers
+     * and accepts a total from 0 to 100 inclusive: 30 + 50 = 80 passes, 60 + 50 = 110 fails. A
+     * position past the end returns false.
      */
-    public boolean dealRatioTotalRight() {
-        if (getCount() > 0) {
-            List<DealWhoBody> who = getItem(0).getWho();
+    public boolean dealRatioTotalRight(int position) {
+        if (position < getCount()) {
+            List<DealWhoBody> who = getItem(position).getWho();
             int total = 0;
             for (int i = 0; i < ListUtils.getSize(who); i++)
                 total += Number.formatInt(who.get(i).getTransactionsProportion());

@@ -63,10 +63,10 @@ public class DealWhoAdapter extends com.android.widget.Adapter<DealWhoBody, Deal
             // setText runs before this call's watcher is added, so filling the field does not go
             // through the new listener.
             editText.setText(getItem(position).getTransactionsProportion());
-            // The commission is derived from the ratio times the parent's total commission. For
-            // example, ratio "0.3" and total "1000" give 300.0, which is then passed through
+            // The commission is the ratio, a percentage, of the parent's total commission. For
+            // example, ratio "30" and total "1000" give 300.0, which is then passed through
             // Decimal.format.
-            double calculationRatio = Number.formatDouble(getItem(position).getTransactionsProportion()) * Number.formatDouble(parent.get(parentPosition).getTotalCommission());
+            double calculationRatio = Number.formatDouble(getItem(position).getTransactionsProportion()) * Number.formatDouble(parent.get(parentPosition).getTotalCommission()) / 100;
             getItem(position).setCommission(Decimal.format(calculationRatio + ""));
         }
         if (editText.getId() == R.id.et_deal_commission) {//金额
@@ -109,7 +109,7 @@ public class DealWhoAdapter extends com.android.widget.Adapter<DealWhoBody, Deal
                     // Editing the ratio recomputes the commission with the same formula used at
                     // bind time. Editing the amount, below, leaves the ratio unchanged.
                     getItem(position).setTransactionsProportion(charSequence.toString());
-                    double calculationRatio = Number.formatDouble(getItem(position).getTransactionsProportion()) * Number.formatDouble(parent.get(parentPosition).getTotalCommission());
+                    double calculationRatio = Number.formatDouble(getItem(position).getTransactionsProportion()) * Number.formatDouble(parent.get(parentPosition).getTotalCommission()) / 100;
                     getItem(position).setCommission(Decimal.format(calculationRatio + ""));
                 }
                 if (editText.getId() == R.id.et_deal_commission) {//金额

@@ -576,7 +576,7 @@ public class AddEditCustomerPcr {
                 // Recomputes the free period from the free-rent dates just set.
                 calculateRentFreePeriod();
                 projectInfoViewHolder.et_increasing_rate.setText(detailBody.getOwner().getIncreasingRate());
-                projectInfoViewHolder.et_increasing_way.setText(detailBody.getOwner().getIncreasingRate());
+                projectInfoViewHolder.et_increasing_way.setText(detailBody.getOwner().getIncreasingWay());
                 projectInfoViewHolder.et_tel.setText(detailBody.getOwner().getPhone());
                 projectInfoViewHolder.tv_contract_sign_date.setText(detailBody.getOwner().getContractSigningDate());
                 projectInfoViewHolder.tv_contract_start_date.setText(detailBody.getOwner().getContractStartDate());
@@ -683,7 +683,7 @@ public class AddEditCustomerPcr {
             // picked per project.
             projectBody = (ProjectBody) data.getSerializableExtra("item");
             if (projectBody != null) {
-                partnerNo = projectBody.getProjectNo();
+                partnerNo = projectBody.getPartnerNo();
                 partnerName = projectBody.getPartnerName();
                 projectNo = projectBody.getProjectNo();
                 projectName = projectBody.getProjectName();

@@ -78,7 +78,7 @@ public class DealCustomerPrc {
             }
             infoBody.setMonthRent(body.getMonthRent());
             if (TextUtils.isEmpty(infoBody.getMonthRent())) {
-                aty.showToast("请输入请输入月租金");
+                aty.showToast("请输入月租金");
                 return null;
             }
             infoBody.setCommissionStandard(body.getCommissionStandard());
@@ -115,8 +115,8 @@ public class DealCustomerPrc {
                 aty.showToast("请选择合同截止日期");
                 return null;
             }
-            // A room with no deal parties sends an empty clincher list, and only the adapter-wide
-            // ratio check below can still reject it.
+            // A room with no deal parties sends an empty clincher list; its ratio total of 0 passes
+            // the check below.
             List<ClincherBody> clincherList = new ArrayList<>();
             List<DealWhoBody> dealWhoBodyList = body.getWho();
             int size = ListUtils.getSize(dealWhoBodyList);
@@ -143,9 +143,9 @@ public class DealCustomerPrc {
                 lincherBody.setCommission(dealWhoBody.getCommission());
                 clincherList.add(lincherBody);
             }
-            // The ratio total is checked on the adapter as a whole, once per room, after that
-            // room's shares pass their own range check.
-            if (!aty.getAdapter().dealRatioTotalRight()) {
+            // Each room's ratio total is checked after that room's shares pass their own range
+            // check.
+            if (!aty.getAdapter().dealRatioTotalRight(i)) {
                 aty.showToast("成交占比分配不正确");
                 return null;
             }

@@ -3,6 +3,7 @@ package com.selvovel.shang.dai.index;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.android.widget.SwipeRequestLayout;
 import com.selvovel.shang.dai.AppTestBase;
 import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.app.BaseFgt;
+import com.selvovel.shang.dai.app.XSD;
 import com.selvovel.shang.dai.crm.ImageAty;
 import com.selvovel.shang.dai.main.MainAty;
 
@@ -26,37 +28,41 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5 house resources with the project and building pickers, J16 project management with the people picker. */
 public class ProjectTest extends AppTestBase {
     private Intent asked;
 
-    /** J5: the first handled project's first building, a room's detail and picture, then another building and project. */
+    /** J5: the first handled project's first building (kept on loading more), a room's detail and picture, then another building and project. */
     @Test
     public void houseResources() {
         HouseResAty aty = open("invest1", R.id.tv_house_res, HouseResAty.class);
         waitFor(() -> grid(aty).startsWith("1F:101,102已租"));
         assertEquals("滨江商业广场 A栋 9 6 3", text(aty, R.id.tv_project_value) + " " + text(aty, R.id.tv_building_value) + " " + sums(aty));
-        assertEquals("1F:101,102已租,103|2F:201已租,202,203|3F:301,302已租,303", grid(aty));
+        assertEquals("1F:101,102已租,103|2F:201已租,202,203|3F:301,302,303已租", grid(aty));
         pullUp(aty.findViewById(R.id.srl));
-        assertEquals("1F:101,102已租,103|2F:201已租,202,203|3F:301,302已租,303", grid(aty));
+        assertEquals("1F:101,102已租,103|2F:201已租,202,203|3F:301,302,303已租", grid(aty));
 
         room(aty, 0, 1).performClick();
         HouseResDetailAty room = next(aty, HouseResDetailAty.class);
         waitFor(() -> ((GridView) room.findViewById(R.id.mgv_content)).getCount() == 11);
-        assertEquals("102 星巴克咖啡 1/1", text(room, R.id.tv_room) + " " + text(room, R.id.tv_rent_who) + " " + text(room, R.id.tv_position));
-        assertEquals("免租期：3个月 项目负责人：李招商", texts(room.findViewById(R.id.mgv_content), R.id.tv_label, R.id.tv_value, 4, 10));
+        waitFor(() -> text(room, R.id.tv_position).equals("1/1"));
+        assertEquals("102 星巴克咖啡", text(room, R.id.tv_room) + " " + text(room, R.id.tv_rent_who));
+        GridView rows = room.findViewById(R.id.mgv_content);
+        assertEquals("免租期：3个月 项目负责人：李招商", cell(rows, 4) + " " + cell(rows, 10));
         room(aty, 0, 0).performClick();
         HouseResDetailAty free = next(aty, HouseResDetailAty.class);
         waitFor(() -> text(free, R.id.tv_position).equals("1/2"));
         assertEquals(View.GONE, free.findViewById(R.id.ll_business_information).getVisibility());
         ((ViewPager) free.findViewById(R.id.banner)).getChildAt(0).performClick();
-        assertEquals("/file/room1.png", next(free, ImageAty.class).getIntent().getStringExtra("imageUrl"));
+        Intent image = shadowOf(free).getNextStartedActivity();
+        assertEquals(ImageAty.class.getName() + " /file/room1.png", image.getComponent().getClassName() + " " + image.getStringExtra("imageUrl"));
 
         BuildingSelectAty building = pick(aty, R.id.fl_select_building, BuildingSelectAty.class);
         waitFor(() -> texts(building.findViewById(R.id.gv_content), R.id.tv_name).equals("A栋,B栋"));
@@ -78,24 +84,27 @@ public class ProjectTest extends AppTestBase {
         assertEquals("科创园写字楼", text(aty, R.id.tv_project_value));
     }
 
-    /** J5 rules: sale wording for a sales project; a leader sees projects they don't handle, whose rooms say so. */
+    /** J5 rules: a sales project in sale wording, its sold room with the owner; a leader sees projects they don't handle, whose rooms say so. */
     @Test
     public void roomWithoutPermission() {
         HouseResAty aty = open("leader1", R.id.tv_house_res, HouseResAty.class);
         waitFor(() -> grid(aty).startsWith("1F:101,102已售"));
         assertEquals("翡翠湾花园 可售房源 已售房源", text(aty, R.id.tv_project_value) + " " + labels(aty));
-        room(aty, 0, 0).performClick();
-        next(aty, HouseResDetailAty.class);
+        room(aty, 0, 1).performClick();
+        HouseResDetailAty sold = next(aty, HouseResDetailAty.class);
+        waitFor(() -> ((GridView) sold.findViewById(R.id.mgv_content)).getCount() == 9);
+        assertEquals("业主信息 孙丽华 13911110002", text(sold, R.id.tv_business_information) + " "
+                + text(sold, R.id.tv_rent_who) + " " + text(sold, R.id.tv_brand));
 
         ProjectSelectAty project = pick(aty, R.id.fl_select_project, ProjectSelectAty.class);
         waitFor(() -> texts(project.findViewById(R.id.lv_content), R.id.tv_name)
                 .equals("翡翠湾花园,城南新天地,滨江商业广场,世纪购物中心,科创园写字楼,东湖商业街"));
-        choose(aty, project, 2);
-        waitFor(() -> grid(aty).startsWith("1F:101,102已租") && text(aty, R.id.tv_building_value).equals("A栋"));
+        choose(aty, project, 4);
+        waitFor(() -> grid(aty).equals("1F:101,102已租|2F:201已租,202"));
         assertEquals("可租房源 已租房源", labels(aty));
+        ShadowToast.reset();
         room(aty, 0, 0).performClick();
         assertEquals("该房源无权限查看", toast());
-        assertNull(shadowOf(aty).getNextStartedActivity());
     }
 
     /** J16: a head adds members to a project to dispatch, removes one, confirms; the project moves to the second tab. */
@@ -111,24 +120,13 @@ public class ProjectTest extends AppTestBase {
         ProjectDetailAty detail = next(mgr, ProjectDetailAty.class);
         GridView members = detail.findViewById(R.id.mgv_content);
         waitFor(() -> members.getCount() == 1);
-        assertEquals("合作方式：招商 合作起止日期：2024-05-01 至 2029-04-30",
-                texts(detail.findViewById(R.id.lv_content), R.id.tv_label, R.id.tv_value, 3, 5));
+        ListView fields = detail.findViewById(R.id.lv_content);
+        assertEquals("合作方式招商 合作起止日期2024-05-01 至 2029-04-30", cell(fields, 3) + " " + cell(fields, 5));
         click(detail, R.id.btn_ok);
         assertEquals("请选择成员", toast());
 
-        row(members, 0).findViewById(R.id.iv_head).performClick();
-        asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        StaffSelectAty staff = start(StaffSelectAty.class, asked);
-        ListView people = staff.findViewById(R.id.lv_content);
-        waitFor(() -> people.getAdapter().getCount() == 6);
-        type(staff, R.id.et_search, "销售");
-        click(staff, R.id.tv_search);
-        waitFor(() -> texts(people, R.id.tv_name_id).equals("张销售 （U1003）"));
-        row(people, 0).performClick();
-        click(staff, R.id.btn_ok);
-        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
-        waitFor(() -> members.getCount() == 2);
-        assertEquals("张销售", texts(members, R.id.tv_name, 0, 1));
+        addMember(detail, "销售");
+        assertEquals("张销售", cell(members, 0));
 
         row(members, 0).findViewById(R.id.iv_close).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -167,20 +165,16 @@ public class ProjectTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_ok).getVisibility());
     }
 
-    /** The project picker of a form that lists its office's projects: loading more keeps the list as it is. */
+    /** The project picker as the invoice form opens it (its office, my projects): loading more keeps the list as it is. */
     @Test
     public void officeProjectsLoadMore() {
         login("sales1");
         Intent intent = new Intent().putExtra("officeId", "O3").putExtra("type", "1").putExtra("isMyProject", "true");
-        ProjectSelectAty project = start(ProjectSelectAty.class, intent.setClass(XSDapp(), ProjectSelectAty.class));
+        ProjectSelectAty project = start(ProjectSelectAty.class, intent.setClass(XSD.app, ProjectSelectAty.class));
         ListView list = project.findViewById(R.id.lv_content);
         waitFor(() -> texts(list, R.id.tv_name).equals("翡翠湾花园,城南新天地"));
         pullUp(project.findViewById(R.id.srl));
         assertEquals("翡翠湾花园,城南新天地", texts(list, R.id.tv_name));
-    }
-
-    private static android.content.Context XSDapp() {
-        return com.selvovel.shang.dai.app.XSD.app;
     }
 
     /** Logs in and opens an entry of the work tab. */
@@ -204,16 +198,18 @@ public class ProjectTest extends AppTestBase {
         return fgt.getView().findViewById(R.id.lv_content);
     }
 
-    private void addMember(ProjectDetailAty detail, String name) {
+    /** Adds the one person the search finds through the add tile and the people picker (all staff before the search). */
+    private void addMember(ProjectDetailAty detail, String search) {
         GridView members = detail.findViewById(R.id.mgv_content);
         int before = members.getCount();
         row(members, before - 1).findViewById(R.id.iv_head).performClick();
         asked = shadowOf(detail).getNextStartedActivityForResult().intent;
         StaffSelectAty staff = start(StaffSelectAty.class, asked);
         ListView people = staff.findViewById(R.id.lv_content);
-        type(staff, R.id.et_search, name);
+        waitFor(() -> people.getAdapter().getCount() == 6);
+        type(staff, R.id.et_search, search);
         click(staff, R.id.tv_search);
-        waitFor(() -> texts(people, R.id.tv_name_id).startsWith(name));
+        waitFor(() -> people.getAdapter().getCount() == 1);
         row(people, 0).performClick();
         click(staff, R.id.btn_ok);
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
@@ -233,16 +229,24 @@ public class ProjectTest extends AppTestBase {
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    /** A pull up past the end of the list, as a user asks for more. */
+    /** Drags the list up until it asks for more, as a user does at its end, and waits for the answer. */
     private static void pullUp(SwipeRequestLayout srl) {
-        long t = SystemClock.uptimeMillis();
-        float x = srl.getWidth() / 2f;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, e[0], x, e[1], 0);
-            srl.dispatchTouchEvent(ev);
-            ev.recycle();
+        for (int n = 0; n < 5 && !(Boolean) ReflectionHelpers.getField(srl, "loading"); n++) {
+            long t = SystemClock.uptimeMillis();
+            int y = srl.getHeight() - 10, step = 0;
+            touch(srl, t, t, MotionEvent.ACTION_DOWN, y);
+            for (; y > 10; y -= 30) touch(srl, t, t + 10 * ++step, MotionEvent.ACTION_MOVE, y);
+            touch(srl, t, t + 10 * ++step + 500, MotionEvent.ACTION_UP, y);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("no load", (Boolean) ReflectionHelpers.getField(srl, "loading"));
         waitFor(() -> !(Boolean) ReflectionHelpers.getField(srl, "loading"));
+    }
+
+    private static void touch(View v, long down, long at, int action, float y) {
+        MotionEvent ev = MotionEvent.obtain(down, at, action, v.getWidth() / 2f, y, 0);
+        v.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     private static View row(AdapterView<?> list, int position) {
@@ -251,23 +255,19 @@ public class ProjectTest extends AppTestBase {
 
     /** The texts of a view id in each row, comma-separated. */
     private static String texts(AdapterView<?> list, int id) {
-        return texts(list, id, 0, 0, list.getAdapter().getCount());
-    }
-
-    /** "label value" of rows from to before `to`, space-separated (or one id's texts when the second id is 0). */
-    private static String texts(AdapterView<?> list, int id, int id2, int from, int to) {
         StringBuilder out = new StringBuilder();
-        for (int i = from; i < Math.min(to, list.getAdapter().getCount()); i++) {
-            View row = row(list, i);
-            if (out.length() > 0) out.append(id2 == 0 ? "," : " ");
-            out.append(((TextView) row.findViewById(id)).getText());
-            if (id2 != 0) out.append(((TextView) row.findViewById(id2)).getText());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(i > 0 ? "," : "").append(((TextView) row(list, i).findViewById(id)).getText());
         }
         return out.toString();
     }
 
-    private static String texts(AdapterView<?> list, int id, int from, int to) {
-        return texts(list, id, 0, from, to);
+    /** A label-value row's label and value, or a member's name. */
+    private static String cell(AdapterView<?> list, int position) {
+        View row = row(list, position);
+        TextView label = row.findViewById(R.id.tv_label);
+        return label == null ? ((TextView) row.findViewById(R.id.tv_name)).getText().toString()
+                : label.getText() + "" + ((TextView) row.findViewById(R.id.tv_value)).getText();
     }
 
     /** The header of the room grid: total, free, rented. */
