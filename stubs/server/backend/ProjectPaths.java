@@ -37,7 +37,7 @@ final class ProjectPaths {
                 if (!type.isEmpty() && Store.str(p, "dispatched").equals("true") != type.equals("1")) continue;
                 if (!partnerNo.isEmpty() && !partnerNo.equals(p.get("partnerNo"))) continue;
                 String pt = Store.str(p, "type");
-                if ((crm.equals("3") || crm.equals("4")) && !pt.equals("2") || crm.equals("2") && pt.equals("2")) continue;
+                if ((crm.equals("3") || crm.equals("4")) && !pt.equals("2")) continue;
                 out.add(body(c, p));
             }
             out.sort((a, b) -> Boolean.compare("false".equals(a.get("isHandle")), "false".equals(b.get("isHandle"))));
