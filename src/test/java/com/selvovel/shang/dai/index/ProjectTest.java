@@ -59,7 +59,7 @@ public class ProjectTest extends AppTestBase {
         room(aty, 0, 0).performClick();
         HouseResDetailAty free = next(aty, HouseResDetailAty.class);
         waitFor(() -> text(free, R.id.tv_position).equals("1/2"));
-        assertEquals(View.GONE, free.findViewById(R.id.ll_business_information).getVisibility());
+        waitFor(() -> free.findViewById(R.id.ll_business_information).getVisibility() == View.GONE);
         ((ViewPager) free.findViewById(R.id.banner)).getChildAt(0).performClick();
         Intent image = shadowOf(free).getNextStartedActivity();
         assertEquals(ImageAty.class.getName() + " /file/room1.png", image.getComponent().getClassName() + " " + image.getStringExtra("imageUrl"));
