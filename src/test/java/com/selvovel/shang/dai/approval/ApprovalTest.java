@@ -75,7 +75,10 @@ public class ApprovalTest extends AppTestBase {
         waitFor(() -> count(form, R.id.mlv_who) == 2);
         click(form, R.id.tv_promotion_position);
         assertEquals("请选择所属部门", toast());
-        click(form, R.id.tv_promotion_department);
+        waitFor(() -> { // the offices load with the form
+            click(form, R.id.tv_promotion_department);
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
         choose(2);
         waitFor(() -> {
             click(form, R.id.tv_promotion_position);
