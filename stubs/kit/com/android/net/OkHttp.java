@@ -3,6 +3,7 @@
  * form-data when a File is added or the body type (option 6) is "form"; the raw text of addStringBody if set. */
 package com.android.net;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,6 +66,7 @@ public class OkHttp {
             if (listener != null) MAIN.post(() -> {
                 // A page that is gone gets no answer: the request dies with it.
                 if (listener instanceof Fragment && ((Fragment) listener).getActivity() == null) return;
+                if (listener instanceof Activity && ((Activity) listener).isDestroyed()) return;
                 if (succeeded) listener.onHttpSucceed(r);
                 else listener.onHttpFailure(r);
             });

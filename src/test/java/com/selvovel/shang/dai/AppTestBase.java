@@ -17,8 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static Server server;
+    private static final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -46,6 +50,8 @@ public abstract class AppTestBase {
     @After
     public void closePages() {
         ActivityManager.getInstance().removeAllActivity();
+        for (ActivityController<?> page : pages) page.pause().stop().destroy();
+        pages.clear();
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
     }
@@ -74,7 +80,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(cls, intent).setup();
+        pages.add(page);
+        return page.get();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -83,6 +83,7 @@ public class AttendanceTest extends AppTestBase {
         AttendanceAty aty = open(true);
         click(aty, R.id.tv_month_calender);
         MonthCalendarAty month = next(aty, MonthCalendarAty.class);
+        waitFor(() -> !text(month, R.id.tv_late).isEmpty()); // today's answer first, so it cannot land after the picked day's
         String ym = new SimpleDateFormat("yyyy-MM").format(new Date());
         int[] answers = {0};
         HttpResponseCounter counter = new HttpResponseCounter(answers);

@@ -39,6 +39,7 @@ public class PushLocationTest extends AppTestBase {
     @Test
     public void pushOpened() {
         MainAty main = login("sales1");
+        waitFor(() -> !JPushInterface.getRegistrationID(main).isEmpty()); // MainAty starts push once its user answer is in
         String id = JPushInterface.getRegistrationID(main);
         waitFor(() -> logged("->registrationID=" + id));
         assertTrue(logged("->onRegistrationId id=" + id));

@@ -147,7 +147,7 @@ public class MineTest extends AppTestBase {
     public void ranking() {
         MainAty main = login("sales1");
         mineTab(main).getView().findViewById(R.id.tvMineRanking).performClick();
-        RankingAty rank = next(main, RankingAty.class);
+        RankingAty rank = openRanking(main);
         View merchants = fragment(rank, RankingMerchantsFgt.class).getView();
         waitFor(() -> txt(merchants, R.id.tvRankingThirdPersonnel).length() > 0);
         assertEquals("李招商 (招商经理) 滨江商业广场\n95.00% | 李招商 科创园写字楼\n70.00% | 陈员工 滨江商业广场\n60.00%", podium(merchants));
@@ -188,6 +188,7 @@ public class MineTest extends AppTestBase {
         waitFor(() -> txt(personal, R.id.tvPercentage).equals("93.33"));
         assertEquals("目标任务：1500000.00元\n实际完成：1400000.00元", txt(personal, R.id.tvInfo));
         View department = target(aty, 2);
+        waitFor(() -> !txt(department, R.id.tvInfo).isEmpty()); // its own month first, so that answer cannot land after the picked one
         pickMonth(department, 2024, 2);
         waitFor(() -> txt(department, R.id.tvPercentage).equals("73.33"));
         assertEquals("2024-02", txt(department, R.id.tvDate));
@@ -198,10 +199,12 @@ public class MineTest extends AppTestBase {
     public void departmentTarget() {
         TargetAty admin = targetsOf("admin1");
         View department = target(admin, 2);
+        waitFor(() -> !txt(department, R.id.tvInfo).isEmpty()); // its own month first, so that answer cannot land after the picked one
         pickMonth(department, 2024, 3);
         waitFor(() -> txt(department, R.id.tvPercentage).equals("70.00"));
         assertEquals("目标任务：100000.00元\n实际完成：70000.00元", txt(department, R.id.tvInfo));
         View personal = target(admin, 1);
+        waitFor(() -> !txt(personal, R.id.tvInfo).isEmpty());
         pickMonth(personal, 2024, 3);
         waitFor(() -> txt(personal, R.id.tvDate).equals("2024-03") && txt(personal, R.id.tvPercentage).equals("0"));
         DataStorage.with(XSD.app).put("isLogin", false);
@@ -220,6 +223,21 @@ public class MineTest extends AppTestBase {
         next(main, LoginAty.class);
         assertFalse(DataStorage.with(XSD.app).getBoolean("isLogin", true));
         assertFalse(start(LoginAty.class).isFinishing());
+    }
+
+    /**
+     * Opens the RankingAty the mine tab started. The page asks for the ranking in onCreate and hands the
+     * answer to its first tab, which the pager attaches only at the first layout; an answer landing before
+     * that crashes the page (Glide on a detached fragment). The stand-in server answers one call at a time
+     * (Server.serve is synchronized), so holding it keeps the answer back until the tabs are attached.
+     */
+    private static RankingAty openRanking(MainAty main) {
+        synchronized (server) {
+            RankingAty rank = next(main, RankingAty.class);
+            waitFor(() -> rank.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof RankingMerchantsFgt && f.getView() != null));
+            return rank;
+        }
     }
 
     private static MineFgt mineTab(MainAty main) {
