@@ -284,7 +284,7 @@ public class CrmTest extends AppTestBase {
     }
 
     /** Logs in, opens the CRM menu entry, and taps the room of that number in the first building of the first project. */
-    private static <T extends Activity> T room(String account, int entry, String roomNumber, Class<T> cls) {
+    static <T extends Activity> T room(String account, int entry, String roomNumber, Class<T> cls) {
         MainAty main = login(account);
         row(menu(main, entry + 1), entry).performClick();
         HouseResAty res = next(main, HouseResAty.class);

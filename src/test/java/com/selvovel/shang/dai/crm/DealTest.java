@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import com.selvovel.shang.dai.AppTestBase;
 import com.selvovel.shang.dai.R;
-import com.selvovel.shang.dai.body.HouseResChildBody;
 import com.selvovel.shang.dai.body.HouseResInfoBody;
 import com.selvovel.shang.dai.body.ImageBody;
-import com.selvovel.shang.dai.index.HouseResAty;
 import com.selvovel.shang.dai.index.StaffSelectAty;
-import com.selvovel.shang.dai.main.MainAty;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.selvovel.shang.dai.crm.CrmTest.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,29 +232,6 @@ public class DealTest extends AppTestBase {
         shadowOf(deal).receiveResult(asked, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
         ListView who = row(rooms, room).findViewById(R.id.mlv_deal_who);
         type(row(who, who.getAdapter().getCount() - 1), R.id.et_deal_ratio, share);
-    }
-
-    /** Logs in, opens the CRM menu entry, and taps the room of that number in the first project the page shows. */
-    static <T extends Activity> T room(String account, int entry, String roomNumber, Class<T> cls) {
-        MainAty main = login(account);
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).check(R.id.rb_crm);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fgt_content) instanceof CRMFgt);
-        GridView grid = main.getSupportFragmentManager().findFragmentById(R.id.fgt_content).getView().findViewById(R.id.gv_content);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > entry);
-        row(grid, entry).performClick();
-        HouseResAty res = next(main, HouseResAty.class);
-        ListView floors = res.findViewById(R.id.lv_content);
-        waitFor(() -> floors.getAdapter().getCount() > 1);
-        for (int i = 1; i < floors.getAdapter().getCount(); i++) {
-            GridView cells = row(floors, i).findViewById(R.id.mgv_content);
-            for (int j = 0; j < cells.getAdapter().getCount(); j++) {
-                if (((HouseResChildBody) cells.getAdapter().getItem(j)).getRoomNumber().equals(roomNumber)) {
-                    row(cells, j).performClick();
-                    return next(res, cls);
-                }
-            }
-        }
-        throw new AssertionError("no room " + roomNumber);
     }
 
     /** Opens the date picker of the field, sets the wheels to yyyy-MM-dd and confirms. */

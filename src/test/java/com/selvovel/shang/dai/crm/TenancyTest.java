@@ -22,7 +22,7 @@ import static com.selvovel.shang.dai.crm.DealTest.buttons;
 import static com.selvovel.shang.dai.crm.DealTest.choose;
 import static com.selvovel.shang.dai.crm.DealTest.date;
 import static com.selvovel.shang.dai.crm.DealTest.picture;
-import static com.selvovel.shang.dai.crm.DealTest.room;
+import static com.selvovel.shang.dai.crm.CrmTest.room;
 import static com.selvovel.shang.dai.crm.DealTest.row;
 import static com.selvovel.shang.dai.crm.DealTest.values;
 import static org.junit.Assert.assertEquals;
