@@ -1,5 +1,6 @@
 /* Stand-in for the outside kit's ShapeButton: a Button on a rounded shape whose fill colour setSolid changes
-   (a colour background given in XML becomes the first fill; text is white unless XML sets a colour); dimmed while disabled. */
+   (a colour background given in XML becomes the first fill; text is white unless XML sets a colour; no vertical
+   padding or minimum height unless XML sets one, so the label fits the height the layout gives); dimmed while disabled. */
 package com.android.view;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class ShapeButton extends Button {
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     private final GradientDrawable shape = new GradientDrawable();
 
@@ -22,11 +25,22 @@ public class ShapeButton extends Button {
         shape.setCornerRadius(4 * getResources().getDisplayMetrics().density);
         shape.setColor(getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : 0xFF3D7BF7);
         setBackground(shape);
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null) {
+        if (!sets(attrs, "textColor")) {
             setTextColor(Color.WHITE);
+        }
+        boolean vertical = sets(attrs, "padding") || sets(attrs, "paddingVertical");
+        setPadding(getPaddingLeft(), vertical || sets(attrs, "paddingTop") ? getPaddingTop() : 0,
+                getPaddingRight(), vertical || sets(attrs, "paddingBottom") ? getPaddingBottom() : 0);
+        if (!sets(attrs, "minHeight")) {
+            setMinHeight(0);
+            setMinimumHeight(0);
         }
         setStateListAnimator(null);
         setAllCaps(false);
+    }
+
+    private static boolean sets(AttributeSet attrs, String name) {
+        return attrs != null && attrs.getAttributeValue(ANDROID, name) != null;
     }
 
     public void setSolid(int color) {

@@ -54,7 +54,12 @@ public class BaseActivity extends FragmentActivity implements OnHttpListener {
         super.onCreate(savedInstanceState);
         ActivityManager.getInstance().addActivity(this);
         onPrepare();
-        if (!isFinishing()) onHttpRequest();
+        PageLayout.afterFirstLayout(getWindow().getDecorView(), new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) onHttpRequest();
+            }
+        });
     }
 
     /** The layout put below the navigation bar; 0 for none. */
@@ -92,7 +97,8 @@ public class BaseActivity extends FragmentActivity implements OnHttpListener {
         ViewUtils.inject(this, page.root);
     }
 
-    /** Called once after onPrepare; pages start their requests here. */
+    /** Called once after onPrepare, when the page has been laid out (as a device draws its first frame
+        before any answer arrives); pages start their requests here. */
     public void onHttpRequest() {
     }
 

@@ -38,7 +38,12 @@ public class BaseFragment extends Fragment implements OnHttpListener {
         super.onViewCreated(view, savedInstanceState);
         resumedOnce = false;
         onPrepare();
-        onHttpRequest();
+        PageLayout.afterFirstLayout(view, new Runnable() {
+            @Override
+            public void run() {
+                onHttpRequest();
+            }
+        });
     }
 
     /** Binds @ViewInject/@OnClick; subclasses use their views after super.onPrepare(). */
@@ -46,7 +51,7 @@ public class BaseFragment extends Fragment implements OnHttpListener {
         ViewUtils.inject(this, page.root);
     }
 
-    /** Called once after onPrepare; fragments start their requests here. */
+    /** Called once after onPrepare, when the fragment's view has been laid out; fragments start their requests here. */
     public void onHttpRequest() {
     }
 

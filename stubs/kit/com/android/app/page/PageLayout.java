@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,6 +85,17 @@ final class PageLayout {
         menuImage.setLayoutParams(lp);
         int vertical = Math.max(0, (48 - heightDp) / 2);
         menuImage.setPadding(dp(c, 14), dp(c, vertical), dp(c, 14), dp(c, vertical));
+    }
+
+    /** Runs the action once, after the next layout of the view's window. */
+    static void afterFirstLayout(final View view, final Runnable action) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                action.run();
+            }
+        });
     }
 
     static int dp(Context context, float dp) {

@@ -7,8 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.app.manager.ActivityManager;
+import com.android.json.JsonParser;
+import com.android.net.HttpResponse;
+import com.android.net.OnHttpListener;
 import com.android.utils.DataStorage;
+import com.selvovel.shang.dai.api.IndexApi;
 import com.selvovel.shang.dai.app.XSD;
+import com.selvovel.shang.dai.body.Body;
 import com.selvovel.shang.dai.main.LoginAty;
 import com.selvovel.shang.dai.main.MainAty;
 
@@ -28,6 +33,7 @@ import backend.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +120,40 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Measures the container at the screen's width and asserts that its button's label (its text size) fits the height it gets. */
+    protected static void assertLabelFits(View container, int id) {
+        container.measure(View.MeasureSpec.makeMeasureSpec(container.getResources().getDisplayMetrics().widthPixels,
+                View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        TextView button = container.findViewById(id);
+        assertTrue(button.getText() + " is cut", button.getMeasuredHeight()
+                - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom() >= button.getTextSize());
+    }
+
+    /** Asks the server for the newest unread notice, as the work tab does, until it is no longer this one: its "I know" is in. */
+    protected static void waitForRead(String title) {
+        String[] last = {title};
+        boolean[] asking = {false};
+        waitFor(() -> {
+            if (!asking[0] && title.equals(last[0])) {
+                asking[0] = true;
+                new IndexApi().lastNotice(new OnHttpListener() {
+                    @Override
+                    public void onHttpSucceed(HttpResponse response) {
+                        Body body = JsonParser.parseJSONObject(Body.class, response.body());
+                        last[0] = body.getDataMap() == null ? null : String.valueOf(body.getDataMap().get("title"));
+                        asking[0] = false;
+                    }
+
+                    @Override
+                    public void onHttpFailure(HttpResponse response) {
+                        asking[0] = false;
+                    }
+                });
+            }
+            return !asking[0] && !title.equals(last[0]);
+        });
     }
 
     /** Logs in through the login screen, as a user does after the first start, and opens MainAty. */

@@ -11,6 +11,7 @@ import com.android.utils.WebLoader;
 import com.android.view.CompatWebView;
 import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.api.IndexApi;
+import com.selvovel.shang.dai.api.MessageApi;
 import com.selvovel.shang.dai.app.BaseAty;
 import com.selvovel.shang.dai.app.Constants;
 import com.selvovel.shang.dai.body.Body;
@@ -77,5 +78,6 @@ public class NoticeDetailAty extends BaseAty {
             content = content.replace("<img src=\"", "<img src=\"" + Constants.IMAGE_URL);
             new WebLoader.Builder(web_content).data(content).build();
         }
+        new MessageApi().iKnow(noticeNo, this);
     }
 }

@@ -2123,8 +2123,8 @@ public class XApplyPrc implements OnLabelValueItemClickListener {
                 isDay = false;
             }
 
-            // A leading minus sign means the end is before the start. Both the picked field and
-            // the duration are cleared, and the toast names whichever field was just picked.
+            // A leading minus sign means the end is before the start. The picked field (its text and
+            // tag) and the duration are cleared, and the toast names whichever field was just picked.
             if (editText.getText().toString().startsWith("-") == false) {                           //差值为负数，清空
                 double d = com.android.utils.Number.formatDouble(editText.getText().toString());        //本次时长
                 if (!isDay) {
@@ -2143,6 +2143,7 @@ public class XApplyPrc implements OnLabelValueItemClickListener {
                     activity.getApplyApi().getVacationFlow(ApplyType.apiType(type), legalFlagValue(type), hours, activity);
                 }else{
                     textView.setText("");
+                    textView.setTag(null);
                     operationViewHolder.et_leave_hour.setText("");
 
                     if (textView.getId() == R.id.tv_leave_stat_date) {
@@ -2155,6 +2156,7 @@ public class XApplyPrc implements OnLabelValueItemClickListener {
                 }
             } else {
                 textView.setText("");
+                textView.setTag(null);
                 operationViewHolder.et_leave_hour.setText("");
 
                 if (textView.getId() == R.id.tv_leave_stat_date) {

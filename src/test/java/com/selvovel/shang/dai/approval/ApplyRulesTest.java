@@ -1,6 +1,8 @@
 package com.selvovel.shang.dai.approval;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.selvovel.shang.dai.AppTestBase;
@@ -29,20 +31,20 @@ public class ApplyRulesTest extends AppTestBase {
         waitFor(() -> approvers(leave) == 1);
         click(leave, R.id.tv_leave_stat_date);
         pick(2024, 5, 6, 0);
-        click(leave, R.id.tv_leave_end_date);
-        pick(2024, 5, 6, 0);
+        pickLength(leave, 2024, 5, 6, 0);
         assertEquals("0.5", text(leave, R.id.et_leave_hour));
-        click(leave, R.id.tv_leave_end_date);
-        pick(2024, 5, 8, 1);
+        pickLength(leave, 2024, 5, 8, 1);
         assertEquals("3", text(leave, R.id.et_leave_hour));
-        click(leave, R.id.tv_leave_end_date);
-        pick(2024, 5, 10, 0);
+        assertEquals(1, approvers(leave));
+        pickLength(leave, 2024, 5, 10, 0);
         assertEquals("4.5", text(leave, R.id.et_leave_hour));
-        waitFor(() -> approvers(leave) == 2);
+        assertEquals(2, approvers(leave));
         click(leave, R.id.tv_leave_stat_date);
         pick(2024, 5, 11, 1);
         assertEquals("开始时间应小于结束时间", toast());
         assertEquals("", text(leave, R.id.tv_leave_stat_date) + text(leave, R.id.et_leave_hour));
+        click(leave, R.id.btn_save);
+        assertEquals("请选择开始时间", toast());
 
         XApplyAty out = form("17");
         click(out, R.id.tv_leave_stat_date);
@@ -138,6 +140,23 @@ public class ApplyRulesTest extends AppTestBase {
 
     private static XApplyAty form(String type) {
         return start(XApplyAty.class, new Intent(XSD.app, XApplyAty.class).putExtra("applyType", type).putExtra("title", type));
+    }
+
+    /** Picks the leave's end date and waits for the approvers getVacationFlow answers for the new length. */
+    private static void pickLength(XApplyAty leave, int... date) {
+        int[] answers = {0};
+        DataSetObserver answered = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        };
+        Adapter who = ((AdapterView<?>) leave.findViewById(R.id.mlv_who)).getAdapter();
+        who.registerDataSetObserver(answered);
+        click(leave, R.id.tv_leave_end_date);
+        pick(date);
+        waitFor(() -> answers[0] > 0);
+        who.unregisterDataSetObserver(answered);
     }
 
     private static int approvers(XApplyAty page) {

@@ -201,6 +201,7 @@ public class ApprovalTest extends AppTestBase {
         click(mine, R.id.tv_select);
         Dialog filter = ShadowDialog.getLatestDialog();
         tap(filter.findViewById(R.id.mgv_status), 1);
+        assertLabelFits(filter.findViewById(R.id.flv_apply), R.id.btn_button);
         ((ViewGroup) filter.findViewById(R.id.flv_apply)).getChildAt(2).findViewById(R.id.btn_button).performClick();
         filter.findViewById(R.id.tv_start_time).performClick();
         pick(2024, 3, 1);

@@ -4,14 +4,9 @@ import android.app.Dialog;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.android.json.JsonParser;
-import com.android.net.HttpResponse;
-import com.android.net.OnHttpListener;
 import com.android.view.BannerPager;
 import com.selvovel.shang.dai.AppTestBase;
 import com.selvovel.shang.dai.R;
-import com.selvovel.shang.dai.api.IndexApi;
-import com.selvovel.shang.dai.body.Body;
 import com.selvovel.shang.dai.main.MainAty;
 
 import org.junit.Test;
@@ -39,30 +34,5 @@ public class IndexTest extends AppTestBase {
         menu.check(R.id.rb_work);
         waitFor(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("春节放假安排", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    /** Asks the server for the newest unread notice, as the work tab does, until it is no longer this one: its "I know" is in. */
-    private static void waitForRead(String title) {
-        String[] last = {title};
-        boolean[] asking = {false};
-        waitFor(() -> {
-            if (!asking[0] && title.equals(last[0])) {
-                asking[0] = true;
-                new IndexApi().lastNotice(new OnHttpListener() {
-                    @Override
-                    public void onHttpSucceed(HttpResponse response) {
-                        Body body = JsonParser.parseJSONObject(Body.class, response.body());
-                        last[0] = body.getDataMap() == null ? null : String.valueOf(body.getDataMap().get("title"));
-                        asking[0] = false;
-                    }
-
-                    @Override
-                    public void onHttpFailure(HttpResponse response) {
-                        asking[0] = false;
-                    }
-                });
-            }
-            return !asking[0] && !title.equals(last[0]);
-        });
     }
 }

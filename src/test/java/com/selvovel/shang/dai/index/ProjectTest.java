@@ -27,6 +27,7 @@ import com.selvovel.shang.dai.main.MainAty;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,7 @@ public class ProjectTest extends AppTestBase {
 
     /** J5: the first handled project's first building (kept on loading more), a room's detail and picture, then another building and project. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics lay any text out on one line
     public void houseResources() {
         HouseResAty aty = open("invest1", R.id.tv_house_res, HouseResAty.class);
         waitFor(() -> grid(aty).startsWith("1F:101,102已租"));
@@ -56,6 +58,7 @@ public class ProjectTest extends AppTestBase {
         assertEquals("102 星巴克咖啡", text(room, R.id.tv_room) + " " + text(room, R.id.tv_rent_who));
         GridView rows = room.findViewById(R.id.mgv_content);
         assertEquals("免租期：3个月 项目负责人：李招商", cell(rows, 4) + " " + cell(rows, 10));
+        assertEquals(11, oneLineRows(rows));
         room(aty, 0, 0).performClick();
         HouseResDetailAty free = next(aty, HouseResDetailAty.class);
         waitFor(() -> text(free, R.id.tv_position).equals("1/2"));
@@ -310,5 +313,15 @@ public class ProjectTest extends AppTestBase {
         ListView lv = aty.findViewById(R.id.lv_content);
         GridView g = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(floor, null, lv).findViewById(R.id.mgv_content);
         return row(g, room);
+    }
+
+    /** The rows of a label/value grid laid out on screen with the value on one line. */
+    private static int oneLineRows(GridView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_value)).getLineCount() == 1) n++;
+        }
+        return n;
     }
 }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 public class MessageTest extends AppTestBase {
 
     /** J25: the message tab lists the user's notices and approval results, newest first; rows open their page;
-     *  clear asks first and empties this user's list only. */
+     *  clear asks first and empties this user's list only; a notice opened is read. */
     @Test
     public void messages() {
         MainAty main = login("staff1");
@@ -36,6 +36,7 @@ public class MessageTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).performClick();
         NoticeDetailAty notice = next(main, NoticeDetailAty.class);
         assertEquals("N2", notice.getIntent().getStringExtra("noticeNo"));
+        waitForRead("新项目招商启动"); // shown, so the work tab's next notice is the one after
         list.getAdapter().getView(1, null, list).performClick();
         ApplyDetailAty apply = next(main, ApplyDetailAty.class);
         assertEquals("90003", apply.getIntent().getStringExtra("procInsId"));

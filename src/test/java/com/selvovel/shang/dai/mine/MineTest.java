@@ -147,7 +147,7 @@ public class MineTest extends AppTestBase {
     public void ranking() {
         MainAty main = login("sales1");
         mineTab(main).getView().findViewById(R.id.tvMineRanking).performClick();
-        RankingAty rank = openRanking(main);
+        RankingAty rank = next(main, RankingAty.class);
         View merchants = fragment(rank, RankingMerchantsFgt.class).getView();
         waitFor(() -> txt(merchants, R.id.tvRankingThirdPersonnel).length() > 0);
         assertEquals("李招商 (招商经理) 滨江商业广场\n95.00% | 李招商 科创园写字楼\n70.00% | 陈员工 滨江商业广场\n60.00%", podium(merchants));
@@ -223,21 +223,6 @@ public class MineTest extends AppTestBase {
         next(main, LoginAty.class);
         assertFalse(DataStorage.with(XSD.app).getBoolean("isLogin", true));
         assertFalse(start(LoginAty.class).isFinishing());
-    }
-
-    /**
-     * Opens the RankingAty the mine tab started. The page asks for the ranking in onCreate and hands the
-     * answer to its first tab, which the pager attaches only at the first layout; an answer landing before
-     * that crashes the page (Glide on a detached fragment). The stand-in server answers one call at a time
-     * (Server.serve is synchronized), so holding it keeps the answer back until the tabs are attached.
-     */
-    private static RankingAty openRanking(MainAty main) {
-        synchronized (server) {
-            RankingAty rank = next(main, RankingAty.class);
-            waitFor(() -> rank.getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof RankingMerchantsFgt && f.getView() != null));
-            return rank;
-        }
     }
 
     private static MineFgt mineTab(MainAty main) {

@@ -98,6 +98,7 @@ public class ScheduleTest extends AppTestBase {
         waitFor(() -> rows(aty).equals("客户拜访"));
         View row = row(aty, 0);
         assertEquals("重要", ((TextView) row.findViewById(R.id.sb_type)).getText().toString());
+        assertLabelFits(row, R.id.sb_type);
         assertEquals("09:30\t\t带合同", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 
         row.performClick();
