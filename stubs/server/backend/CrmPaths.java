@@ -232,10 +232,12 @@ final class CrmPaths {
         return out;
     }
 
-    /** A room link as HouseResInfoBody / CustomerRoomBody: the link's own fields over the room's. */
+    /** A room link as HouseResInfoBody / CustomerRoomBody: the link's own fields over the room's and its project's rent terms. */
     private static Map<String, Object> room(Store store, Map<String, Object> link) {
         Map<String, Object> room = store.find("rooms", "roomNo", Store.str(link, "roomNo"));
         Map<String, Object> out = room == null ? new LinkedHashMap<>() : new LinkedHashMap<>(room);
+        out.put("freePeriod", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "freePeriod"));
+        out.put("increasingRate", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "increasingRate"));
         out.putAll(link);
         out.put("room", Store.str(room, "roomNumber"));
         out.put("projectName", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "projectName"));

@@ -7,7 +7,7 @@
  *   partners {partnerNo, partnerName, partnerType "1" 开发商 / "2" 业主 / "3" 其它};
  *   projects {projectNo, projectName, partnerNo, type "1" 招商 / "2" 运营 / "3" 销售, headNo (its project head's
  *     userNo), members (userNos "U1,U2"), dispatched "true"/"false", planning, cooperationMode, cooperationArea,
- *     beginTime, endTime, and the rent terms freePeriod, increasingRate, incrementalMode, modeOfPledge, contractPeriod};
+ *     beginTime, endTime, and its rooms' rent terms freePeriod, increasingRate, incrementalMode, modeOfPledge, contractPeriod};
  *   buildings {tungNo, tung, projectNo};
  *   rooms {roomNo, projectNo, tungNo, floor, roomNumber, roomStatus "0" free / "1" rented or sold, type, area, rent,
  *     unitPrice, marketPrice, totalMarketPrice, sellingPrice, lowPriceUnit, contractUnit; seeded holders lessee, brand,
@@ -238,6 +238,8 @@ final class ProjectPaths {
         for (Map<String, Object> r : page(rooms, c.get("limit"), c.get("page"))) {
             Map<String, Object> cell = Store.pick(r, "roomNo", "roomNumber", "roomStatus", "type", "area", "rent");
             cell.put("clickable", clickable);
+            cell.put("freeRentMonth", Store.str(p, "freePeriod"));
+            cell.put("rentIncreaseRete", Store.str(p, "increasingRate"));
             floors.computeIfAbsent(Store.str(r, "floor"), f -> new ArrayList<>()).add(cell);
         }
         List<Object> list = new ArrayList<>();

@@ -153,6 +153,8 @@ public class CrmTest extends AppTestBase {
         click(crm, R.id.btn_add);
         AddEditCustomerAty add = next(crm, AddEditCustomerAty.class);
         assertEquals("王运营", text(add, R.id.tv_operation_head_of_operations));
+        AdapterView<?> own = add.findViewById(R.id.fl_house_resource).findViewById(R.id.mlv_content);
+        assertEquals("3个月 5%", values(own, R.id.tv_rent_free_period) + " " + values(own, R.id.tv_increasing_rate));
         type(add, R.id.et_operation_name, "喜茶");
         type(add, R.id.et_operation_tel, "13933334444");
         type(add, R.id.et_operation_rent_area, "95");
@@ -258,7 +260,7 @@ public class CrmTest extends AppTestBase {
         assertEquals("世纪购物中心 服装 优衣库 王运营", values(detail.findViewById(R.id.mlv_content)));
         waitFor(() -> detail.findViewById(R.id.mlv_customer_info) != null);
         assertTrue(values(detail.findViewById(R.id.mlv_customer_info)).startsWith("优衣库服饰 店长 13900000007 服装"));
-        assertTrue(values(detail.findViewById(R.id.mlv_house_res)).contains("HT21102 2024-01-05 2024-02-01 2029-01-31"));
+        assertTrue(values(detail.findViewById(R.id.mlv_house_res)).contains("3个月 5% HT21102 2024-01-05 2024-02-01 2029-01-31"));
     }
 
     /** A card's buttons by status; 正常 and 欠租 offer 租金缴纳 while the type is operations, else 支付. */
