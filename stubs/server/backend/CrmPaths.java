@@ -235,12 +235,13 @@ final class CrmPaths {
     /** A room link as HouseResInfoBody / CustomerRoomBody: the link's own fields over the room's and its project's rent terms. */
     private static Map<String, Object> room(Store store, Map<String, Object> link) {
         Map<String, Object> room = store.find("rooms", "roomNo", Store.str(link, "roomNo"));
+        Map<String, Object> project = store.find("projects", "projectNo", Store.str(room, "projectNo"));
         Map<String, Object> out = room == null ? new LinkedHashMap<>() : new LinkedHashMap<>(room);
-        out.put("freePeriod", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "freePeriod"));
-        out.put("increasingRate", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "increasingRate"));
+        out.put("freePeriod", Store.str(project, "freePeriod"));
+        out.put("increasingRate", Store.str(project, "increasingRate"));
         out.putAll(link);
         out.put("room", Store.str(room, "roomNumber"));
-        out.put("projectName", store.lookup("projects", "projectNo", Store.str(room, "projectNo"), "projectName"));
+        out.put("projectName", Store.str(project, "projectName"));
         out.put("buildingName", store.lookup("buildings", "tungNo", Store.str(room, "tungNo"), "tung"));
         out.put("properType", Store.str(room, "type"));
         out.put("propertyType", Store.str(room, "type"));
