@@ -52,8 +52,7 @@ final class DealPaths {
                 who.put("staffName", c.store().lookup("users", "userNo", Store.str(who, "staffNo"), "name"));
             }
         }
-        if (!(cu.get("rooms") instanceof List)) cu.put("rooms", new ArrayList<>());
-        @SuppressWarnings("unchecked") List<Map<String, Object>> links = (List<Map<String, Object>>) cu.get("rooms");
+        List<Map<String, Object>> links = Store.list(cu, "rooms");
         for (Map<String, Object> row : rows) {
             String roomNo = Store.str(row, "roomNo");
             Map<String, Object> link = links.stream().filter(l -> roomNo.equals(l.get("roomNo"))).findFirst().orElse(null);

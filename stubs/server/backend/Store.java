@@ -56,9 +56,8 @@ public final class Store {
     }
 
     /** The records of a table (created empty if new); add to it to store a record. */
-    @SuppressWarnings("unchecked")
     public List<Map<String, Object>> table(String name) {
-        return (List<Map<String, Object>>) data.computeIfAbsent(name, k -> new ArrayList<>());
+        return list(data, name);
     }
 
     /** The first record of the table whose key equals value, or null. */
@@ -94,6 +93,12 @@ public final class Store {
     public static String str(Map<String, ?> record, String key) {
         Object v = record == null ? null : record.get(key);
         return v == null ? "" : v.toString();
+    }
+
+    /** The record's list under the key, an empty one put there when absent. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> list(Map<String, Object> record, String key) {
+        return (List<Map<String, Object>>) record.computeIfAbsent(key, k -> new ArrayList<>());
     }
 
     /** A new record with the given fields of the source ("" for absent ones). */

@@ -87,9 +87,7 @@ final class TenancyPaths {
             pay.put("rentDate", c.get("rentDate"));
             pay.put("rentEnd", c.get("rentEnd"));
             pay.put("sureStatus", "0");
-            if (!(l.get("pays") instanceof List)) l.put("pays", new ArrayList<>());
-            @SuppressWarnings("unchecked") List<Object> pays = (List<Object>) l.get("pays");
-            pays.add(pay);
+            Store.list(l, "pays").add(pay);
             c.msg("支付成功");
             return null;
         });
@@ -107,9 +105,7 @@ final class TenancyPaths {
             Map<String, Object> cu = customer(c, body);
             Map<String, Object> rent = Store.pick(body, "rent", "leaseCollectionDeadline", "roomNo");
             rent.put("status", "0");
-            if (!(cu.get("rents") instanceof List)) cu.put("rents", new ArrayList<>());
-            @SuppressWarnings("unchecked") List<Object> rents = (List<Object>) cu.get("rents");
-            rents.add(rent);
+            Store.list(cu, "rents").add(rent);
             c.msg("提交成功");
             return null;
         });

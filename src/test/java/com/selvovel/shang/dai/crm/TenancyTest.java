@@ -50,13 +50,7 @@ public class TenancyTest extends AppTestBase {
         waitFor(pay::isFinishing);
         assertEquals("提交成功", toast());
 
-        row(list, 0).performClick();
-        CustomerDetailAty detail = next(crm, CustomerDetailAty.class);
-        waitFor(() -> detail.findViewById(R.id.mlv_customer_info) != null);
-        ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_flow);
-        View tab = detail.findViewById(R.id.fl_content);
-        waitFor(() -> tab.findViewById(R.id.mlv_content) != null);
-        View bill = row(tab.findViewById(R.id.mlv_content), 0);
+        View bill = row(flows(crm, list), 0);
         assertEquals("¥17920.00 2027-01-10 待确认", text(bill, R.id.tv_rent_price) + " " + text(bill, R.id.tv_rent_date) + " " + text(bill, R.id.tv_status));
 
         button(row(list, 0), "合同终止").performClick();
@@ -102,13 +96,7 @@ public class TenancyTest extends AppTestBase {
         crm.onRelive();
         waitFor(() -> text(row(list, 0), R.id.tv_status).equals("正常"));
 
-        row(list, 0).performClick();
-        CustomerDetailAty detail = next(crm, CustomerDetailAty.class);
-        waitFor(() -> detail.findViewById(R.id.mlv_customer_info) != null);
-        ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_flow);
-        View tab = detail.findViewById(R.id.fl_content);
-        waitFor(() -> tab.findViewById(R.id.mlv_content) != null);
-        AdapterView<?> pays = tab.findViewById(R.id.mlv_content);
+        AdapterView<?> pays = flows(crm, list);
         assertEquals(2, pays.getAdapter().getCount());
         View paid = row(pays, 0);
         assertEquals("¥51000.00 " + today + " " + today.plusMonths(3) + " 待确认", text(paid, R.id.tv_rent_price) + " "
@@ -203,6 +191,17 @@ public class TenancyTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    /** Opens the first customer's detail at its 流水 tab and returns that tab's list. */
+    private static AdapterView<?> flows(CRMAty crm, ListView list) {
+        row(list, 0).performClick();
+        CustomerDetailAty detail = next(crm, CustomerDetailAty.class);
+        waitFor(() -> detail.findViewById(R.id.mlv_customer_info) != null);
+        ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_flow);
+        View tab = detail.findViewById(R.id.fl_content);
+        waitFor(() -> tab.findViewById(R.id.mlv_content) != null);
+        return tab.findViewById(R.id.mlv_content);
     }
 
     private static String labels(View v) {
