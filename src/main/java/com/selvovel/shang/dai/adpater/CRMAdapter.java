@@ -311,7 +311,11 @@ public class CRMAdapter extends Adapter<CrmBody, CRMAdapter.ViewHolder> {
                             // `ACTION_CALL` dials without going through the dialer UI. It needs
                             // the CALL_PHONE permission at run time.
                             Intent mIntent = new Intent(Intent.ACTION_CALL, mUri);
-                            getContext().startActivity(mIntent);
+                            try {
+                                getContext().startActivity(mIntent);
+                            } catch (SecurityException e) {
+                                getContext().startActivity(new Intent(Intent.ACTION_DIAL, mUri));
+                            }
                         }
                     });
                     builder.build();
