@@ -80,6 +80,7 @@ public class CopyPeopleAdapter extends Adapter<CopyPeopleBody, CopyPeopleAdapter
             });
         }else{//显示员工头像
             ImageLoader.showCircle(getContext(), Constants.IMAGE_URL + getItem(position).getHeadUri(), holder.iv_head, R.mipmap.ic_head_default);
+            holder.iv_head.setOnClickListener(null);
             holder.tv_name.setVisibility(View.VISIBLE);
             holder.iv_close.setVisibility(View.VISIBLE);
             // The visibility is set on every bind because holders are reused, and a recycled view
