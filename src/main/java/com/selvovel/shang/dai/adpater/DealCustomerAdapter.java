@@ -81,6 +81,7 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
         addEditTextListener(holder, holder.et_rent_price, position);
         addEditTextListener(holder, holder.et_month_rent_price, position);
         addEditTextListener(holder, holder.et_rent_price_standard, position);
+        addEditTextListener(holder, holder.et_rent_price_total, position);
         addEditTextListener(holder, holder.et_contract_no, position);
         addDateTimeSelector(holder.tv_contract_date, position);
         addDateTimeSelector(holder.tv_contract_start, position);
@@ -283,6 +284,21 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
         // Same bounds guard as the text fields. The picked date is written to the item at the
         // position captured when the row was bound.
         if (position >= getCount()) return;
+        if (textView.getId() == R.id.tv_open_time) {
+            textView.setText(getItem(position).getOpenTime());
+        }
+        if (textView.getId() == R.id.tv_rent_pay_time) {
+            textView.setText(getItem(position).getRentPaymentTime());
+        }
+        if (textView.getId() == R.id.tv_contract_date) {
+            textView.setText(getItem(position).getContractSigningDate());
+        }
+        if (textView.getId() == R.id.tv_contract_start) {
+            textView.setText(getItem(position).getContractStartDate());
+        }
+        if (textView.getId() == R.id.tv_contract_end) {
+            textView.setText(getItem(position).getContractDeadline());
+        }
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
