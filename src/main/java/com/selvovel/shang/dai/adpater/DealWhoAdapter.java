@@ -59,6 +59,10 @@ public class DealWhoAdapter extends com.android.widget.Adapter<DealWhoBody, Deal
         // The tag records the row this field is now bound to. A watcher added for an earlier
         // position sees a different tag and does not write.
         editText.setTag(position);
+        Object oldListener = editText.getTag(editText.getId());
+        if (oldListener instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldListener);
+        }
         if (editText.getId() == R.id.et_deal_ratio) {//比例
             // setText runs before this call's watcher is added, so filling the field does not go
             // through the new listener.
@@ -72,7 +76,9 @@ public class DealWhoAdapter extends com.android.widget.Adapter<DealWhoBody, Deal
         if (editText.getId() == R.id.et_deal_commission) {//金额
             editText.setText(getItem(position).getCommission());
         }
-        editText.addTextChangedListener(new EditTextListener(position, editText));
+        EditTextListener listener = new EditTextListener(position, editText);
+        editText.setTag(editText.getId(), listener);
+        editText.addTextChangedListener(listener);
     }
 
     /**
