@@ -77,7 +77,9 @@ public class HouseResInfoAdapter extends Adapter<HouseResInfoBody, HouseResInfoA
             Decimal.format(holder.et_price, 2, 10);
             holder.et_price.setTag(position);
             holder.et_price.setText(getItem(position).getIntentionPrice());
-            holder.et_price.addTextChangedListener(new TextChange(holder.et_price, position));
+            holder.et_price.removeTextChangedListener(holder.priceWatcher);
+            holder.priceWatcher = new TextChange(holder.et_price, position);
+            holder.et_price.addTextChangedListener(holder.priceWatcher);
         }
         if(role.equals("2")) {
             // Role "2" reads getRoomNumber, while roles "1" and "3" read getRoom.
@@ -93,7 +95,9 @@ public class HouseResInfoAdapter extends Adapter<HouseResInfoBody, HouseResInfoA
             // Same ordering as the price field: tag first, then text, then watcher.
             holder.et_contract_no.setTag(position);
             holder.et_contract_no.setText(getItem(position).getContractNo());
-            holder.et_contract_no.addTextChangedListener(new TextChange(holder.et_contract_no, position));
+            holder.et_contract_no.removeTextChangedListener(holder.contractNoWatcher);
+            holder.contractNoWatcher = new TextChange(holder.et_contract_no, position);
+            holder.et_contract_no.addTextChangedListener(holder.contractNoWatcher);
             holder.tv_contract_sign_date.setText(DateFormat.format(getItem(position).getContractSigningDate()));
             showDateSelector(holder.tv_contract_sign_date, position);
             holder.tv_contract_start_date.setText(DateFormat.format(getItem(position).getContractStartDate()));
@@ -136,8 +140,8 @@ public class HouseResInfoAdapter extends Adapter<HouseResInfoBody, HouseResInfoA
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Each bind adds another watcher to the reused EditText. Only the watcher whose
-            // position matches the current tag writes, so stale watchers never overwrite another
+            // Each bind replaces the watcher on the reused EditText. Only the watcher whose
+            // position matches the current tag writes, so a stale watcher never overwrites another
             // row's item.
             int tag = (int) editText.getTag();
             if (position == tag) {
@@ -262,8 +266,22 @@ public class HouseResInfoAdapter extends Adapter<HouseResInfoBody, HouseResInfoA
                 e.printStackTrace();
             }
         }
-        // Covers both dates dashed, a dashed start with a numeric end, and the parse-failure case
-        // above.
+        // Dashed start with numeric end: the start date is parsed as yyyy-MM-dd into milliseconds
+        // and compared with the end number. A parse failure falls through to the timeDiff check.
+        if (startDate.contains("-") && !endDate.contains("-")) {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            long e = Number.formatLong(endDate);
+            try {
+                long s = sdf.parse(startDate).getTime();
+                if ((e - s) <= 0) {
+                    return false;
+                }
+                return true;
+            } catch (ParseException ex) {
+                ex.printStackTrace();
+            }
+        }
+        // Covers both dates dashed and the parse-failure cases above.
         long diff = DateUtils.timeDiff(startDate, endDate, "yyyy-MM-dd");
         if (diff <= 0) {
             return false;
@@ -284,6 +302,8 @@ public class HouseResInfoAdapter extends Adapter<HouseResInfoBody, HouseResInfoA
         private TextView tv_area;
         @ViewInject(R.id.et_price)
         private EditText et_price;
+        private TextChange priceWatcher;
+        private TextChange contractNoWatcher;
 
         @ViewInject(R.id.ll_1)
         private LinearLayout ll_1;
