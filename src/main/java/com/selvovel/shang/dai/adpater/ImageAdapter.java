@@ -141,10 +141,10 @@ public class ImageAdapter extends Adapter<ImageBody, ImageAdapter.ViewHolder> {
                     if (null != onImageClickListener) {
                         onImageClickListener.onImageRemoveClick(itemType, parentPosition, getItems(), position);
                     }
-                    // Counted before removal. When there were exactly 10 real items,
+                    // Counted before removal. When there were exactly limit real items,
                     // notifyDataSetChanged had removed the add tile, so it is appended again
                     // below.
-                    boolean isAdd = checkImageCount() == 10;
+                    boolean isAdd = checkImageCount() == limit;
                     if (position < getCount()) {
                         removeItem(position);
                     }
@@ -155,7 +155,7 @@ public class ImageAdapter extends Adapter<ImageBody, ImageAdapter.ViewHolder> {
                         body.setAdd(true);
                         addItem(body);
                     }
-                    if (isAdd) {
+                    if (isAdd && !isExistAdd()) {
                         ImageBody body = new ImageBody();
                         body.setAdd(true);
                         body.setUrl("");
