@@ -35,7 +35,7 @@ public class ImageBannerAdapter extends BannerAdapter<BannerBody> {
             if (radius == 0) {
                 ImageLoader.show(getContext(), Constants.IMAGE_URL + getItem(position).getPictureUri(), holder.target, R.mipmap.ic_bannner_default);
             } else {
-                ImageLoader.showRadius(getContext(), Constants.IMAGE_URL + getItem(position).getPictureUri(), holder.target, 10, R.mipmap.ic_bannner_default);
+                ImageLoader.showRadius(getContext(), Constants.IMAGE_URL + getItem(position).getPictureUri(), holder.target, radius, R.mipmap.ic_bannner_default);
             }
         }
     }
