@@ -116,7 +116,7 @@ public class SignAdapter extends Adapter<SignBody, SignAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 SignAty activity = (SignAty) getActivity();
-                if (activity == null) {
+                if (activity.getProjectName() == null) {
                     getActivity().showToast("请选择项目");
                     return;
                 }
@@ -167,6 +167,7 @@ public class SignAdapter extends Adapter<SignBody, SignAdapter.ViewHolder> {
      * tv_rent_pay_time
      */
     private void addDateTimeSelector(TextView textView, int position) {
+        textView.setText(getItem(position).getSubscriptionDate());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
