@@ -27,7 +27,9 @@ import com.selvovel.shang.dai.crm.SubscribeAty;
 import com.selvovel.shang.dai.listener.OnHouseResSelectRoomNumberListener;
 import com.selvovel.shang.dai.listener.OnImageClickListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows of a subscription form, one per SubscribeBody. Deal price, payment method and subscription
@@ -39,6 +41,7 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
     private OnHouseResSelectRoomNumberListener onHouseResSelectRoomNumberListener; // 选择房号
     private String projectNo;
     private String roomNo;
+    private final Map<EditText, EditTextListener> editTextListeners = new HashMap<>();
 
     /**
      * 构造初始化
@@ -90,6 +93,7 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
         // get watchers.
         holder.et_min_deposit_price.setText(Decimal.format(getItem(position).getSmallOrderPrice()) + "元"); // 最低定金
         addEditTextListener(holder.et_deal_price, position); // 成交价格
+        holder.tv_subscribe_date.setText(getItem(position).getSubscriptionDate());
         addDateTimeSelector(holder.tv_subscribe_date, position); // 认购日期
         addEditTextListener(holder.et_paymethod, position); // 付款方式
 
@@ -147,6 +151,10 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
         // The tag is set before setText. Watchers from earlier binds of this view then see a
         // different position and ignore the text set for the new row.
         editText.setTag(position);
+        EditTextListener oldListener = editTextListeners.get(editText);
+        if (oldListener != null) {
+            editText.removeTextChangedListener(oldListener);
+        }
         if (editText.getId() == R.id.et_deal_price) {
             Decimal.format(editText, 2, 10); // 限制成交报价格式
             editText.setText(getItem(position).getTransactionPrice());
@@ -154,7 +162,9 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
         if (editText.getId() == R.id.et_paymethod) {
             editText.setText(getItem(position).getPayWay());
         }
-        editText.addTextChangedListener(new EditTextListener(position, editText));
+        EditTextListener listener = new EditTextListener(position, editText);
+        editTextListeners.put(editText, listener);
+        editText.addTextChangedListener(listener);
     }
 
     /**
