@@ -66,7 +66,7 @@ public class BaseAty extends BaseActivity {
     public void onHttpSucceed(HttpResponse response) {
         super.onHttpSucceed(response);
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
-        if (body.getCode().equals("-1")) {
+        if (body != null && body.getCode().equals("-1")) {
             setLogin(false);
             // Every activity is removed before LoginAty starts, which leaves the login page as the
             // only one open.
