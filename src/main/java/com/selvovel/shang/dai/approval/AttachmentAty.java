@@ -87,7 +87,9 @@ public class AttachmentAty extends BaseAty implements TbsReaderView.ReaderCallba
 
     @Override
     public void onDownloadFailed(Exception e) {
-
+        dismissLoadingDialog();
+        Log.e("RRL", "->onDownloadFailed", e);
+        showToast("附件下载失败");
     }
 
     private void openFile(File file) {
