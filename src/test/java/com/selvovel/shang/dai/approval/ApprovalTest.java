@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ApprovalTest extends AppTestBase {
 
-    /** J17: from the work tab every tile and sub-menu opens its form on the applicant and approvers; a 晋升 form with office and position is stored and its detail opens. */
+    /** From the work tab every tile and sub-menu opens its form on the applicant and approvers; a 晋升 form with office and position is stored and its detail opens. */
     @Test
     public void submitApplication() {
         ApprovalAty approval = approval("staff1");
@@ -94,7 +94,7 @@ public class ApprovalTest extends AppTestBase {
         assertEquals("销售部 置业顾问 P5", row(detail, 3) + " " + row(detail, 4) + " " + row(detail, 5));
     }
 
-    /** J17: an admin's 调薪 for a staff and copies picked in StaffSelectAty; a 转项目 picks a project of its office. */
+    /** An admin's 调薪 for a staff and copies picked in StaffSelectAty; a 转项目 picks a project of its office. */
     @Test
     public void pickers() {
         ApprovalAty approval = approval("admin1");
@@ -131,7 +131,7 @@ public class ApprovalTest extends AppTestBase {
         assertEquals("行政部 行政专员 滨江商业广场", row(moved, 3) + " " + row(moved, 4) + " " + row(moved, 5));
     }
 
-    /** J17, J19: a 用印 form with a picture and an attachment (an image is refused there); the detail shows both and opens them. */
+    /** A 用印 form with a picture and an attachment (an image is refused there); the detail shows both and opens them. */
     @Test
     public void attachments() throws Exception {
         ApprovalAty approval = approval("staff1");
@@ -173,7 +173,7 @@ public class ApprovalTest extends AppTestBase {
         assertTrue(viewer.getData().getPath().endsWith(".pdf"));
     }
 
-    /** J18: my applications page by ten, filter by status, type and dates, search, and open. */
+    /** My applications page by ten, filter by status, type and dates, search, and open. */
     @Test
     public void browseApplications() {
         ApprovalAty approval = approval("staff1");
@@ -220,7 +220,7 @@ public class ApprovalTest extends AppTestBase {
         assertEquals("转正申请-陈员工", text(detail, R.id.tv_name));
     }
 
-    /** J19: approvers decide in turn from 待我处理 (effect date, opinion to reject); the applicant gets the result. */
+    /** Approvers decide in turn from 待我处理 (effect date, opinion to reject); the applicant gets the result. */
     @Test
     public void approveApplication() {
         ApprovalAty approval = approval("admin1");

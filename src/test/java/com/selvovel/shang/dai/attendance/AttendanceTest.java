@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 clocking on and off, J21 the month calendar, and the rules they rest on (rule 09:00-18:00, 10 minutes' grace). */
+/** Clocking on and off, the month calendar, and the rules they rest on (rule 09:00-18:00, 10 minutes' grace). */
 public class AttendanceTest extends AppTestBase {
     private static final String ADDRESS = "上海市黄浦区人民大道200号";
     private final TimeZone zone = TimeZone.getDefault();
@@ -40,7 +40,7 @@ public class AttendanceTest extends AppTestBase {
         TimeZone.setDefault(zone);
     }
 
-    /** J20: clocking on at 10:00 gives the success dialog, then the punch shows late, with the location's address. */
+    /** Clocking on at 10:00 gives the success dialog, then the punch shows late, with the location's address. */
     @Test
     public void clockOn() {
         clockAt(10, 0, 0);
@@ -53,7 +53,7 @@ public class AttendanceTest extends AppTestBase {
         assertEquals(ADDRESS, text(aty, R.id.tv_top_address));
     }
 
-    /** J21 (and J20's new-phone confirm): two off punches at 18:05 (on time: the grace is for coming in), the second from another phone after the confirm. */
+    /** The month calendar and the new-phone confirm: two off punches at 18:05 (on time: the grace is for coming in), the second from another phone after the confirm. */
     @Test
     public void monthCalendar() {
         clockAt(18, 5, 0);

@@ -35,10 +35,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 CRM menu, J7 a room's customers, J8 adding/editing one, J9 its detail, J10 follow-ups, J13 merchants. */
+/** CRM menu, a room's customers, adding/editing one, its detail, follow-ups, merchants. */
 public class CrmTest extends AppTestBase {
 
-    /** J6: the menu by the user's type; each entry opens HouseResAty with its type. */
+    /** The menu by the user's type; each entry opens HouseResAty with its type. */
     @Test
     public void menu() {
         String[] accounts = {"invest1", "ops1", "sales1", "staff1"};
@@ -56,7 +56,7 @@ public class CrmTest extends AppTestBase {
         }
     }
 
-    /** J7: a room's customers, the status filter and keyword, the buttons of a card, and the call. */
+    /** A room's customers, the status filter and keyword, the buttons of a card, and the call. */
     @Test
     public void roomCustomers() {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -87,7 +87,7 @@ public class CrmTest extends AppTestBase {
         assertEquals("tel:13900000001", call.getDataString());
     }
 
-    /** J8: a sales customer added with a staff pick and a picture is listed with its grade; editing saves over it. */
+    /** A sales customer added with a staff pick and a picture is listed with its grade; editing saves over it. */
     @Test
     public void addAndEditSalesCustomer() throws Exception {
         CRMAty crm = room("sales1", 0, "102", CRMAty.class);
@@ -144,7 +144,7 @@ public class CrmTest extends AppTestBase {
         assertEquals("C", text(row(list, 0), R.id.tv_status));
     }
 
-    /** J8: the operations form lists its customer as 正常 (the 正常 filter finds it), the investment form by its status. */
+    /** The operations form lists its customer as 正常 (the 正常 filter finds it), the investment form by its status. */
     @Test
     public void addOperationsAndInvestmentCustomers() {
         CRMAty crm = room("ops1", 0, "101", CRMAty.class);
@@ -212,7 +212,7 @@ public class CrmTest extends AppTestBase {
         assertTrue(values(detail.findViewById(R.id.mlv_customer_info)).startsWith("孙总 总监 13955556666 无意向 零售 名创 150m² 30 自然来访"));
     }
 
-    /** J9 and J10: a follow-up saved shows as the last follow time, first in the timeline and in its detail. */
+    /** A follow-up saved shows as the last follow time, first in the timeline and in its detail. */
     @Test
     public void detailAndFollowUp() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -252,7 +252,7 @@ public class CrmTest extends AppTestBase {
         assertEquals(1, ((GridView) read.findViewById(R.id.mgv_image)).getAdapter().getCount());
     }
 
-    /** J13: 商户管理 lists rented rooms; a room opens its merchant with business info and contract terms. */
+    /** 商户管理 lists rented rooms; a room opens its merchant with business info and contract terms. */
     @Test
     public void merchant() {
         CustomerDetailAty detail = room("ops1", 1, "102", CustomerDetailAty.class);

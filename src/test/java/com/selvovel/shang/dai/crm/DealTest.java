@@ -32,10 +32,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 a rental deal, J12 small order, subscription and signing, J14 a closed deal's detail. */
+/** A rental deal, small order, subscription and signing, a closed deal's detail. */
 public class DealTest extends AppTestBase {
 
-    /** J11: a deal over the room with its staff, shares and a picture; the customer is 成交 and the room a closed deal. */
+    /** A deal over the room with its staff, shares and a picture; the customer is 成交 and the room a closed deal. */
     @Test
     public void deal() throws Exception {
         CRMAty crm = room("invest1", 0, "101", CRMAty.class);
@@ -71,7 +71,7 @@ public class DealTest extends AppTestBase {
         assertEquals(1, ((GridView) item.findViewById(R.id.mgv_subscribe)).getAdapter().getCount());
     }
 
-    /** J11 rules: shares are whole numbers 0-100 and each room's shares total at most 100; the contract ends after it starts. */
+    /** Rules: shares are whole numbers 0-100 and each room's shares total at most 100; the contract ends after it starts. */
     @Test
     public void dealShares() {
         CRMAty crm = room("invest1", 0, "101", CRMAty.class);
@@ -111,7 +111,7 @@ public class DealTest extends AppTestBase {
         assertEquals("成交报备成功", toast());
     }
 
-    /** J12: a small order needs its receipt; each step moves the customer on (小订, 认购, 签约) and the card's buttons follow. */
+    /** A small order needs its receipt; each step moves the customer on (小订, 认购, 签约) and the card's buttons follow. */
     @Test
     public void pipeline() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -140,7 +140,7 @@ public class DealTest extends AppTestBase {
         assertEquals("跟进 电话", buttons(row(list, 0)));
     }
 
-    /** J14: the project head sees a signed customer's deal with its owner, deal and collection tabs. */
+    /** The project head sees a signed customer's deal with its owner, deal and collection tabs. */
     @Test
     public void closedDeal() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -162,7 +162,7 @@ public class DealTest extends AppTestBase {
         waitFor(() -> tab.findViewById(R.id.mlv_house_res_items) != null);
         View item = row(tab.findViewById(R.id.mlv_house_res_items), 0);
         assertTrue(values(item.findViewById(R.id.mlv_house_res)).startsWith("101 住宅 ¥3087500.00 ¥31000.00 ¥31700.00 ¥3000000.00 2027-01-08 按揭"));
-        assertEquals(1, ((GridView) item.findViewById(R.id.mgv_contract)).getAdapter().getCount());
+        assertEquals(2, ((GridView) item.findViewById(R.id.mgv_contract)).getAdapter().getCount());
 
         ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_back);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rb_back).getVisibility());

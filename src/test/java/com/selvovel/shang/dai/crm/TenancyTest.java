@@ -29,10 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 rent bills, payments and the end of a contract; J8 for type 7, a lease registered and edited. */
+/** Rent bills, payments and the end of a contract, and for type 7, a lease registered and edited. */
 public class TenancyTest extends AppTestBase {
 
-    /** J15: a merchant's rent bill shows in its rent tab; ending its contract (arrears need an amount) leaves no buttons. */
+    /** A merchant's rent bill shows in its rent tab; ending its contract (arrears need an amount) leaves no buttons. */
     @Test
     public void rentBillAndTermination() {
         CRMAty crm = room("ops1", 0, "102", CRMAty.class);
@@ -70,7 +70,7 @@ public class TenancyTest extends AppTestBase {
         assertEquals("", buttons(row(list, 0)));
     }
 
-    /** J15: paying an owner (the end not before the start) clears 欠缴 and lists the payment; the lease then ends. */
+    /** Paying an owner (the end not before the start) clears 欠缴 and lists the payment; the lease then ends. */
     @Test
     public void ownerPayAndEnd() {
         CRMAty crm = room("ops1", 2, "102", CRMAty.class);
@@ -114,7 +114,7 @@ public class TenancyTest extends AppTestBase {
         assertEquals(View.VISIBLE, crm.findViewById(R.id.btn_add).getVisibility());
     }
 
-    /** J8 type 7: a lease with partner, project, room, rents and dates is listed, its end red within 30 days; an edit keeps its terms. */
+    /** Type 7: a lease with partner, project, room, rents and dates is listed, its end red within 30 days; an edit keeps its terms. */
     @Test
     public void lease() throws Exception {
         CRMAty crm = room("ops1", 2, "101", CRMAty.class);

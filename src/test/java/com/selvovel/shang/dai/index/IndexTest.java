@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class IndexTest extends AppTestBase {
 
-    /** J4: the work tab shows the banners and the latest unread notice; "I know" marks it read, so the next one comes. */
+    /** The work tab shows the banners and the latest unread notice; "I know" marks it read, so the next one comes. */
     @Test
     public void workTab() {
         MainAty main = login("sales1");

@@ -36,11 +36,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 house resources with the project and building pickers, J16 project management with the people picker. */
+/** House resources with the project and building pickers, project management with the people picker. */
 public class ProjectTest extends AppTestBase {
     private Intent asked;
 
-    /** J5: the first handled project's first building (kept on loading more), a room's detail and picture, then another building and project. */
+    /** The first handled project's first building (kept on loading more), a room's detail and picture, then another building and project. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy graphics lay any text out on one line
     public void houseResources() {
@@ -87,7 +87,7 @@ public class ProjectTest extends AppTestBase {
         assertEquals("科创园写字楼", text(aty, R.id.tv_project_value));
     }
 
-    /** J5 rules: a sales project in sale wording, its sold room with the owner; a leader sees projects they don't handle, whose rooms say so. */
+    /** Rules: a sales project in sale wording, its sold room with the owner; a leader sees projects they don't handle, whose rooms say so. */
     @Test
     public void roomWithoutPermission() {
         HouseResAty aty = open("leader1", R.id.tv_house_res, HouseResAty.class);
@@ -110,7 +110,7 @@ public class ProjectTest extends AppTestBase {
         assertEquals("该房源无权限查看", toast());
     }
 
-    /** J16: a head adds members to a project to dispatch, removes one, confirms; the project moves to the second tab. */
+    /** A head adds members to a project to dispatch, removes one, confirms; the project moves to the second tab. */
     @Test
     public void dispatchProject() {
         ActivityController<ProjectMgrAty> page = mgr("invest1");
@@ -151,7 +151,7 @@ public class ProjectTest extends AppTestBase {
         assertEquals(View.GONE, done.findViewById(R.id.btn_ok).getVisibility());
     }
 
-    /** J16 rules: someone who heads no project gets one page of the projects they are in, and may not change them. */
+    /** Rules: someone who heads no project gets one page of the projects they are in, and may not change them. */
     @Test
     public void memberSeesOwnProjects() {
         ProjectMgrAty mgr = mgr("sales1").get();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
-    /** J1: a first start shows the agreement; agreeing from the login screen ticks the box. */
+    /** A first start shows the agreement; agreeing from the login screen ticks the box. */
     @Test
     public void agreement() {
         LoginAty login = start(LoginAty.class);
@@ -42,7 +42,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(((CheckBox) login.findViewById(R.id.cb_agreement)).isChecked());
     }
 
-    /** J2: empty fields and a wrong password give their messages; a seeded account reaches MainAty. */
+    /** Empty fields and a wrong password give their messages; a seeded account reaches MainAty. */
     @Test
     public void logIn() {
         DataStorage.with(com.selvovel.shang.dai.app.XSD.app).put("isFistUse", false);
@@ -61,7 +61,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fgt_content) instanceof IndexFgt);
     }
 
-    /** J3: each of MainAty's four tabs shows its page. */
+    /** Each of MainAty's four tabs shows its page. */
     @Test
     public void tabs() {
         MainAty main = login("ops1");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MessageTest extends AppTestBase {
 
-    /** J25: the message tab lists the user's notices and approval results, newest first; rows open their page;
+    /** The message tab lists the user's notices and approval results, newest first; rows open their page;
      *  clear asks first and empties this user's list only; a notice opened is read. */
     @Test
     public void messages() {

@@ -41,10 +41,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, the "mine" tab: J26-J32. */
+/** The "mine" tab. */
 public class MineTest extends AppTestBase {
 
-    /** J26: the mine tab and the personal info page show the logged-in user's record. */
+    /** The mine tab and the personal info page show the logged-in user's record. */
     @Test
     public void profile() {
         MainAty main = login("ops1");
@@ -62,7 +62,7 @@ public class MineTest extends AppTestBase {
                 text(info, R.id.tvUserCelebrities), text(info, R.id.tvUserMarriage)));
     }
 
-    /** J27: a wrong old password or differing new ones are refused; on success only the new password logs in. */
+    /** A wrong old password or differing new ones are refused; on success only the new password logs in. */
     @Test
     public void changePassword() {
         MainAty main = login("sales1");
@@ -94,7 +94,7 @@ public class MineTest extends AppTestBase {
         assertEquals("原密码错误", save(page, "x1234567", "abcdefghij1234567890", "abcdefghij1234567890"));
     }
 
-    /** J28: the address book lists the company's people, searched by name, position or phone; a row dials. */
+    /** The address book lists the company's people, searched by name, position or phone; a row dials. */
     @Test
     public void addressBook() {
         MainAty main = login("sales1");
@@ -120,7 +120,7 @@ public class MineTest extends AppTestBase {
         waitFor(() -> lv.getAdapter().getCount() == 6);
     }
 
-    /** J29: the company rules, newest first, and one rule's page with its picture from the server. */
+    /** The company rules, newest first, and one rule's page with its picture from the server. */
     @Test
     public void rules() {
         MainAty main = login("staff1");
@@ -141,7 +141,7 @@ public class MineTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src=\"" + Constants.IMAGE_URL + "/file/banner1.png\""));
     }
 
-    /** J30: the top three of each ranking; the task page's project picker changes the gauge's figures. */
+    /** The top three of each ranking; the task page's project picker changes the gauge's figures. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // RankPcr's 9 corner radii break the legacy graphics' path
     public void ranking() {
@@ -166,7 +166,7 @@ public class MineTest extends AppTestBase {
         assertEquals("实际完成：1400000.00元", txt(task, R.id.tv_finish));
     }
 
-    /** J31: a leader's targets by project (picked from "my projects") and, by the month picked, personal and department. */
+    /** A leader's targets by project (picked from "my projects") and, by the month picked, personal and department. */
     @Test
     public void targets() {
         MainAty main = login("leader1");
@@ -211,7 +211,7 @@ public class MineTest extends AppTestBase {
         assertEquals(2, ((CommonTabLayout) targetsOf("sales1").findViewById(R.id.commonLayout)).getChildCount());
     }
 
-    /** J32: logging out after the confirmation opens the login screen, and a new start stays there. */
+    /** Logging out after the confirmation opens the login screen, and a new start stays there. */
     @Test
     public void logOut() {
         MainAty main = login("sales1");

@@ -39,14 +39,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 the month of schedules, J23 adding and editing one, J24 completing and deleting one. */
+/** The month of schedules, adding and editing one, completing and deleting one. */
 public class ScheduleTest extends AppTestBase {
     private final Calendar now = Calendar.getInstance();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
     private final int otherDay = now.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
     private ActivityController<ScheduleAty> page;
 
-    /** J22: days marked by their schedules, a tapped day's list, and another month from the picker. */
+    /** Days marked by their schedules, a tapped day's list, and another month from the picker. */
     @Test
     public void monthAndDay() {
         ScheduleAty aty = open();
@@ -72,7 +72,7 @@ public class ScheduleTest extends AppTestBase {
         waitFor(() -> days(aty).values().stream().noneMatch(ScheduleData::isExist));
     }
 
-    /** J23: the hints as messages, end before start refused, then a schedule added and edited shows on its day. */
+    /** The hints as messages, end before start refused, then a schedule added and edited shows on its day. */
     @Test
     public void addAndEdit() {
         ScheduleAty aty = open();
@@ -114,7 +114,7 @@ public class ScheduleTest extends AppTestBase {
         waitFor(() -> rows(aty).equals("客户回访"));
     }
 
-    /** J24: completing after the confirm greys the detail and marks the day done; deleting empties the day. */
+    /** Completing after the confirm greys the detail and marks the day done; deleting empties the day. */
     @Test
     public void completeAndDelete() {
         ScheduleAty aty = open();
