@@ -228,6 +228,7 @@ public class MineApplyAty extends BaseAty implements SwipeRequestLayout.OnSwipeR
                 adapter.setItems(bodies);
             }
         } else {
+            if (page > 1) page--;
             showToast(body.getMsg());
         }
         // Both indicators stop on every parsed response, including ones with an error code.
@@ -238,6 +239,7 @@ public class MineApplyAty extends BaseAty implements SwipeRequestLayout.OnSwipeR
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if (page > 1) page--;
         srl.setLoading(false);
         srl.setRefreshing(false);
     }
