@@ -37,6 +37,7 @@ import com.selvovel.shang.dai.utils.UriParser;
 import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -110,10 +111,26 @@ public class XApplyAty extends BaseAty {
     private ApplyApi applyApi;
     private File file;
     /**
-     * Tells which processor callback gets the next upload result: 2 means image, 1 means
-     * attachment.
+     * Type of the latest selection, queued with its file to pick the processor callback for its
+     * upload result: 2 means image, 1 means attachment.
      */
     private int fileType = 2;
+    private final LinkedList<Object[]> uploads = new LinkedList<>();
+
+    private void queueUpload(File f, int t) {
+        uploads.add(new Object[]{f, t});
+        if (uploads.size() == 1) {
+            applyApi.upload(f, this);
+        }
+    }
+
+    private Object[] finishUpload() {
+        Object[] done = uploads.poll();
+        if (!uploads.isEmpty()) {
+            applyApi.upload((File) uploads.peek()[0], this);
+        }
+        return done;
+    }
 
     public ApplyApi getApplyApi() {
         return applyApi;
@@ -191,10 +208,10 @@ public class XApplyAty extends BaseAty {
                 // Images are refused here because they belong in the image slot.
                 String path = file.getAbsolutePath().toUpperCase();
                 if (!path.endsWith("PNG") && !path.endsWith("JPEG") && !path.endsWith("JPG")) {
-                    // fileType has to be set before the upload, because onHttpSucceed reads it to
-                    // route the response.
+                    // fileType has to be set before the upload, because it is queued with the
+                    // file to route the response.
                     fileType = 1;
-                    applyApi.upload(file, this);
+                    queueUpload(file, fileType);
                 } else {
                     showToast("附件不持支持上传图片，请在图片栏上传");
                     return;
@@ -211,7 +228,7 @@ public class XApplyAty extends BaseAty {
         file = IOUtils.decodeUri(this, uri);
         // Marks the upload as an image so the response goes to onHttImageUpload.
         fileType = 2;
-        applyApi.upload(file, this);
+        queueUpload(file, fileType);
     }
 
     @Override
@@ -250,6 +267,7 @@ public class XApplyAty extends BaseAty {
     public void onHttpSucceed(HttpResponse response) {
         super.onHttpSucceed(response);
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
+        Object[] upload = response.url().contains("upload") ? finishUpload() : null;
         if (body.getCode().equals("0")) {
             // Each URL check is independent, so a URL that contains more than one key runs every
             // matching branch.
@@ -271,14 +289,14 @@ public class XApplyAty extends BaseAty {
             }
             if (response.url().contains("upload")) {
                 ImageBody imageBody = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-                // The returned URL is replaced with the local path of the file field, which holds
-                // the most recent selection.
-                imageBody.setUrl(file.getAbsolutePath());
+                // The returned URL is replaced with the local path of the file that was
+                // uploaded.
+                imageBody.setUrl(((File) upload[0]).getAbsolutePath());
                 if (processor != null) {
-                    if (fileType == 2) {
+                    if ((Integer) upload[1] == 2) {
                         processor.onHttImageUpload(imageBody);
                     }
-                    if (fileType == 1) {
+                    if ((Integer) upload[1] == 1) {
                         processor.onHttAttachmentUpload(imageBody);
                     }
                 }
@@ -325,6 +343,9 @@ public class XApplyAty extends BaseAty {
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if (response.url().contains("upload")) {
+            finishUpload();
+        }
         btn_save.setEnabled(true);
     }
 
