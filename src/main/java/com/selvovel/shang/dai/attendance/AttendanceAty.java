@@ -274,7 +274,6 @@ public class AttendanceAty extends BaseAty implements SwipeRequestLayout.OnSwipe
             }
 
         } else {
-            isShowDialog = false;
             onWorkDatetimeValue = DateFormat.time(date + " " + onWorkTime);
             v_top_dot.setBackgroundResource(R.drawable.shape_dot_green_53);
             tv_top_time.setVisibility(View.VISIBLE);
