@@ -217,12 +217,22 @@ public class MonthCalendarAty extends BaseAty implements SwipeRequestLayout.OnSw
                     tv_top_address.setText(bodyModel2.getOnWork().getOnAddr());
                     tv_top_address.setVisibility(Null.isNull(bodyModel2.getOnWork().getOnAddr()) ? View.GONE : View.VISIBLE);
                     addAttendanceStatusItem("1", bodyModel2.getOnWork().getOnStatusList(), bodyModel2.getOnWork().getOnWorkDatetime());
+                } else {
+                    tv_top_time.setText("上班打卡时间");
+                    tv_top_address.setText("");
+                    tv_top_address.setVisibility(View.GONE);
+                    addAttendanceStatusItem("1", null, null);
                 }
                 if (bodyModel2.getOffWork() != null) {
                     tv_below_time.setText("下班打卡时间" + bodyModel2.getOffWork().getOffWorkDatetime());
                     tv_below_address.setText(bodyModel2.getOffWork().getOffAddr());
                     tv_below_address.setVisibility(Null.isNull(bodyModel2.getOffWork().getOffAddr()) ? View.GONE : View.VISIBLE);
                     addAttendanceStatusItem("2", bodyModel2.getOffWork().getOffStatusList(), bodyModel2.getOffWork().getOffWorkDatetime());
+                } else {
+                    tv_below_time.setText("下班打卡时间");
+                    tv_below_address.setText("");
+                    tv_below_address.setVisibility(View.GONE);
+                    addAttendanceStatusItem("2", null, null);
                 }
             }
         } else {
