@@ -198,8 +198,8 @@ public class AddEditCustomerAty extends BaseAty {
     private void onClick(View v){
         switch (v.getId()){
             case R.id.btn_save:
-                // In edit mode, save is blocked until a response has been handled. Only
-                // onHttpSucceed sets requestEnd to true; onHttpFailure leaves it unchanged.
+                // In edit mode, save is blocked until a response has been handled. Both
+                // onHttpSucceed and onHttpFailure set requestEnd to true.
                 if (edit && !requestEnd){
                     showToast("数据获取中...");
                     return;
@@ -351,14 +351,15 @@ public class AddEditCustomerAty extends BaseAty {
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
-        // After a network failure only the submit requests re-enable save. Detail loads and
-        // uploads change nothing here.
+        // After a network failure only the submit requests re-enable save. Any handled failure
+        // also unblocks a pending save.
         if (response.url().contains("addCustomer")){
             btn_save.setEnabled(true);
         }
         if (response.url().contains("changeTenant")){
             btn_save.setEnabled(true);
         }
+        requestEnd = true;
     }
 
     @Override
