@@ -92,8 +92,7 @@ public class CRMAty extends BaseAty implements SwipeRequestLayout.OnSwipeRefresh
         Log.i("RRL", "->CRMAty onPrepare roomStatus = " + roomStatus + " , role = " + role + " , partnerName = " + partnerName);
         // Both checks are computed from the intent extras, before any list is loaded;
         // settingAddButtonVisibility can change the button again once data arrives.
-        btn_add.setVisibility(roomStatus.equals("1") ? View.GONE : View.VISIBLE);
-        btn_add.setVisibility(isHandle.equals("false") ? View.GONE : View.VISIBLE);
+        btn_add.setVisibility(roomStatus.equals("1") || isHandle.equals("false") ? View.GONE : View.VISIBLE);
     }
 
     @OnClick({
@@ -299,7 +298,7 @@ public class CRMAty extends BaseAty implements SwipeRequestLayout.OnSwipeRefresh
         if (role.equals("1")) {
             btn_add.setVisibility(roomStatus.equals("1") ? View.GONE : View.VISIBLE);
             btn_add.setVisibility(isHandle.equals("true") ? View.VISIBLE : View.GONE);
-            isDisplayRole = isHideAddButton(new String[]{"3"});
+            isDisplayRole = roomStatus.equals("1") || isHideAddButton(new String[]{"3"});
             btn_add.setVisibility(isDisplayRole ? View.GONE : View.VISIBLE);
         }
 
