@@ -276,7 +276,7 @@ public class CustomerDetailAty extends BaseAty implements RadioGroup.OnCheckedCh
 
                 case 1:
                     if (type == 2){
-                        if(role.contains("2")){
+                        if(role.equals("2")){
                             addFragment(CustomerRentMoneyFgt.class,bundle);
                         }else{
                             addFragment(CustomerDynamicFgt.class,bundle);
