@@ -212,7 +212,7 @@ public class CustomerDetailFgt extends BaseFgt{
         imageBodies = new ArrayList<ImageBody>();
         imageAdapter = new ImageAdapter(this);
         imageAdapter.setType(1);
-        // Type 2 uses the customer's pictures, types 5 and 7 the owner's. Without a source the
+        // Type 2 uses the customer's pictures, types 5, 7 and 4 the owner's. Without a source the
         // list stays empty.
         if(type ==2) {
             if( detailBody != null)
@@ -227,8 +227,8 @@ public class CustomerDetailFgt extends BaseFgt{
                 imageBodies = detailBody.getOwner().getPicture();
         }
         if(type ==4) {
-            if( ownerBody != null)
-            imageBodies = ownerBody.getPicture();
+            if( detailBody != null && detailBody.getOwner() != null)
+            imageBodies = detailBody.getOwner().getPicture();
         }
 
         mgv_image.setAdapter(imageAdapter);
