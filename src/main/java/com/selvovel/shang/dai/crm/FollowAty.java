@@ -65,6 +65,7 @@ public class FollowAty extends BaseAty {
     private ImageAdapter imageAdapter;
     private List<ImageBody> imageBodies;
     private File file;
+    private List<ImageBody> uploadingBodies = new ArrayList<ImageBody>();
 
     @Override
     protected void onPrepare() {
@@ -183,7 +184,22 @@ public class FollowAty extends BaseAty {
         imageAdapter.notifyDataSetChanged();
         // The preview is shown before the upload finishes. The reply below swaps this item for the
         // server's ImageBody.
-        fileApi.upload( file , this );
+        // Uploads go one at a time, so each reply belongs to the first body still waiting.
+        uploadingBodies.add( body );
+        if( uploadingBodies.size() == 1 ){
+            fileApi.upload( file , this );
+        }
+    }
+
+    /**
+     * Takes the answered upload off the queue and sends the next waiting picture.
+     */
+    private ImageBody finishUpload(){
+        ImageBody done = uploadingBodies.remove( 0 );
+        if( !uploadingBodies.isEmpty() ){
+            fileApi.upload( new File( uploadingBodies.get( 0 ).getUrl() ) , this );
+        }
+        return done;
     }
 
     @Override
@@ -193,15 +209,17 @@ public class FollowAty extends BaseAty {
         // the request URL, and a code of "0" means success.
         Body body = JsonParser.parseJSONObject( Body.class, response.body() );
         if(body.getCode().equals( "0" )){
-          if(response.url().contains( "upload" )){
+          if(response.url().contains( "upload" ) && !uploadingBodies.isEmpty()){
+              ImageBody localBody = finishUpload();
               ImageBody imageBody = JsonParser.parseJSONObject( ImageBody.class, body.getData() );
               // The server body gets the local path, so the preview keeps loading from disk while
               // uploadNo comes from the server.
-              imageBody.setUrl( file.getAbsolutePath() );
-              // Targets the last real image. With the add tile present it is count - 2 (count 3
-              // gives index 1); without it, count - 1.
-              int index = imageAdapter.isExistAdd() ? imageAdapter.getCount() - 2 : imageAdapter.getCount() - 1;
-              imageAdapter.getItems().set( index, imageBody );
+              imageBody.setUrl( localBody.getUrl() );
+              // Targets the item whose upload this reply answers.
+              int index = imageAdapter.getItems().indexOf( localBody );
+              if(index >= 0){
+                  imageAdapter.getItems().set( index, imageBody );
+              }
           }
           if(response.url().contains( "followUp" )){
               showToast( body.getMsg() );
@@ -209,9 +227,20 @@ public class FollowAty extends BaseAty {
               finish();
           }
         }else{
+            if(response.url().contains( "upload" ) && !uploadingBodies.isEmpty()){
+                finishUpload();
+            }
             showToast( body.getMsg() );
         }
 
+    }
+
+    @Override
+    public void onHttpFailure(HttpResponse response) {
+        super.onHttpFailure(response);
+        if(response.url().contains( "upload" ) && !uploadingBodies.isEmpty()){
+            finishUpload();
+        }
     }
 
 
