@@ -42,6 +42,8 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 // 签约发起页面
@@ -65,6 +67,10 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
     private TextView tv_tel;
     // 变量
     private File file;
+    /**
+     * Picked images whose upload replies are still awaited, in the order the uploads were sent.
+     */
+    private final LinkedList<ImageBody> uploadingBodies = new LinkedList<>();
     private Bundle bundle;
     private ProjectBody projectBody;
     private SignAdapter adapter;
@@ -105,7 +111,7 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
 
         roomNo = getIntent().getStringExtra("roomNo");
         roomNumber = getIntent().getStringExtra("roomNumber");
-        propertyType = getIntent().getStringExtra("propertyType");
+        propertyType = Null.value(getIntent().getStringExtra("propertyType"));
 
         customerName = getIntent().getStringExtra("customerName");
         customerNo = getIntent().getStringExtra("customerNo");
@@ -303,15 +309,18 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
                 adapter.notifyDataSetChanged();
                 break;
         }
-        // The upload reply reads file, imageType and parentPosition when it arrives, so these
-        // fields must still describe this pick at that moment.
-        fileApi.upload(file, this);
+        // Uploads go one at a time, so each reply belongs to the first entry still waiting.
+        uploadingBodies.add(body);
+        if (uploadingBodies.size() == 1) {
+            fileApi.upload(file, this);
+        }
     }
 
     @Override
     public void onHttpSucceed(HttpResponse response) {
         super.onHttpSucceed(response);
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
+        ImageBody uploading = response.url().contains("upload") ? finishUpload() : null;
         // Only code "0" counts as success. Any other code just shows the server message, and the
         // page stays open.
         if (body.getCode().equals("0")) {
@@ -320,26 +329,16 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
             if (response.url().contains("upload")) {
                 Log.i("RRL", "->onHttpSucceed upload imageType = " + imageType);
                 ImageBody bodyImage = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-                bodyImage.setUrl(file.getAbsolutePath());
+                bodyImage.setUrl(uploading.getUrl());
                 bodyImage.setUploadNo(bodyImage.getUploadNo());
-                switch (imageType) {
-                    case 3:
-                        // When the placeholder is still present, the newest real image sits one
-                        // slot before the end. With a count of 3 and a placeholder, the set goes
-                        // to index 1. Without a placeholder it goes to count - 1.
-                        adapter.getItem(parentPosition)
-                                .getSubscriptionContract()
-                                .set(adapter.isExistSubscriptionContractAdd(parentPosition) ?
-                                        adapter.subscriptionContractImageCount(parentPosition) - 2 :
-                                        adapter.subscriptionContractImageCount(parentPosition) - 1, bodyImage);
-                        break;
-                    case 4:
-                        adapter.getItem(parentPosition)
-                                .getSalesContract()
-                                .set(adapter.isExistSalesContractAdd(parentPosition) ?
-                                        adapter.salesContractImageCount(parentPosition) - 2 :
-                                        adapter.salesContractImageCount(parentPosition) - 1, bodyImage);
-                        break;
+                // The returned entry replaces the picked image this reply belongs to, in its row
+                // and list.
+                for (SignBody item : adapter.getItems()) {
+                    for (List<ImageBody> pictures : Arrays.asList(item.getSubscriptionContract(), item.getSalesContract())) {
+                        if (pictures.indexOf(uploading) >= 0) {
+                            pictures.set(pictures.indexOf(uploading), bodyImage);
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -350,6 +349,25 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
         } else {
             showToast(body.getMsg());
         }
+    }
+
+    @Override
+    public void onHttpFailure(HttpResponse response) {
+        super.onHttpFailure(response);
+        if (response.url().contains("upload")) {
+            finishUpload();
+        }
+    }
+
+    /**
+     * Takes the answered upload off the queue and sends the next waiting picture.
+     */
+    private ImageBody finishUpload() {
+        ImageBody done = uploadingBodies.poll();
+        if (!uploadingBodies.isEmpty()) {
+            fileApi.upload(new File(uploadingBodies.peek().getUrl()), this);
+        }
+        return done;
     }
 
     /**
