@@ -40,6 +40,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 // 小订发起页面
@@ -63,10 +64,13 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
     private TextView tv_tel;
 
     /**
-     * The file is shared between onImageSelectSucceed and the upload reply, which sets its path on
-     * the returned entry.
+     * The file decoded by the latest onImageSelectSucceed.
      */
     private File file;
+    /**
+     * Picked images whose upload replies are still awaited, in the order the uploads were sent.
+     */
+    private final LinkedList<ImageBody> uploadingBodies = new LinkedList<>();
     private Bundle bundle;
     private ProjectBody projectBody;
     private SmallDepositAdapter adapter;
@@ -75,7 +79,7 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
     private FileApi fileApi;
     private CRMApi crmApi;
     /**
-     * This is the row that the next image pick, upload reply or room replacement applies to.
+     * This is the row that the next image pick or room replacement applies to.
      */
     private int parentPosition;
     private int childPosition;
@@ -271,27 +275,29 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
         int size = ListUtils.getSize(adapter.getItem(parentPosition).getPictures());
         adapter.getItem(parentPosition).getPictures().add(size - 1, body);
         adapter.notifyDataSetChanged();
-        // The reply handler reads file and parentPosition when it arrives, so both must still
-        // refer to this pick.
-        fileApi.upload(file, this);
+        // The reply handler takes this entry from the queue, so later picks do not change it.
+        // Uploads go one at a time, so each reply belongs to the first entry still waiting.
+        uploadingBodies.add(body);
+        if (uploadingBodies.size() == 1) {
+            fileApi.upload(file, this);
+        }
     }
 
     @Override
     public void onHttpSucceed(HttpResponse response) {
         super.onHttpSucceed(response);
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
+        ImageBody uploading = response.url().contains("upload") ? finishUpload() : null;
         // Only code "0" counts as success. Otherwise the server message is shown and the page
         // stays open.
         if (body.getCode().equals("0")) {
             if (response.url().contains("upload")) {
                 ImageBody bodyImage = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-                bodyImage.setUrl(file.getAbsolutePath());
-                // The newest image sits before the placeholder when one exists. With an imageCount
-                // of 3 and a placeholder, the set goes to index 1.
-                adapter.getItem(parentPosition)
-                        .getPictures()
-                        .set(adapter.isExistAdd(parentPosition) ? adapter.imageCount(parentPosition) - 2 :
-                                adapter.imageCount(parentPosition) - 1, bodyImage);
+                // The returned entry replaces the picked image this reply belongs to, in its row.
+                if (uploading != null) {
+                    bodyImage.setUrl(uploading.getUrl());
+                    replaceUploaded(uploading, bodyImage);
+                }
             }
             // A successful small order shows the server message and closes the page.
             if (response.url().contains("smallOrder")) {
@@ -300,6 +306,14 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
             }
         } else {
             showToast(body.getMsg());
+        }
+    }
+
+    @Override
+    public void onHttpFailure(HttpResponse response) {
+        super.onHttpFailure(response);
+        if (response.url().contains("upload")) {
+            finishUpload();
         }
     }
 
@@ -332,5 +346,28 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
 
     public SmallDepositAdapter getAdapter(){
         return adapter;
+    }
+
+    /**
+     * Takes the answered upload off the queue and sends the next waiting picture.
+     */
+    private ImageBody finishUpload() {
+        ImageBody done = uploadingBodies.poll();
+        if (!uploadingBodies.isEmpty()) {
+            fileApi.upload(new File(uploadingBodies.peek().getUrl()), this);
+        }
+        return done;
+    }
+
+    private void replaceUploaded(ImageBody uploading, ImageBody bodyImage) {
+        for (int p = 0; p < adapter.getItems().size(); p++) {
+            List<ImageBody> pictures = adapter.getItem(p).getPictures();
+            for (int i = 0; i < pictures.size(); i++) {
+                if (pictures.get(i) == uploading) {
+                    pictures.set(i, bodyImage);
+                    return;
+                }
+            }
+        }
     }
 }
