@@ -313,6 +313,7 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
 
                     if (isHaveEnable) {
                         projectNo = item.getProjectNo();
+                        adapter.setProjectNo(projectNo);
                         tv_project_value.setText(projectName);
                         houseResApi.getTung(projectNo, "", this);
                     }
@@ -331,9 +332,15 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
                     adapter.setTung(tung);
                     adapter.notifyDataSetChanged();
                     tv_building_value.setText(building.getTung());
+                } else {
+                    tungNo = "";
+                    tung = "";
+                    adapter.setTungNo(tungNo);
+                    adapter.setTung(tung);
+                    tv_building_value.setText(tung);
                 }
-                // Paging is reset even when the project has no buildings, in which case tungNo
-                // keeps its previous value.
+                // Paging is reset even when the project has no buildings, in which case the
+                // building is cleared.
                 page = 1;
                 srl.setRefreshing(true);
             }
