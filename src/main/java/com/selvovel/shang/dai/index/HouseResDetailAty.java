@@ -76,6 +76,7 @@ public class HouseResDetailAty extends BaseAty implements BannerPager.OnBannerPa
     private HouseResApi houseResApi;
 
     private ImageBannerAdapter bannerAdapter;
+    private BannerPager.OnPageChangeListener pageChangeListener;
 
     private List<BannerBody> bannerBodies;
     private String role;
@@ -168,7 +169,7 @@ public class HouseResDetailAty extends BaseAty implements BannerPager.OnBannerPa
                 bannerAdapter.setOnBannerPagerClickListener(this);
                 bannerAdapter.setItems(bannerBodies);
 
-                banner.addOnPageChangeListener(new BannerPager.OnPageChangeListener() {
+                if (pageChangeListener == null) banner.addOnPageChangeListener(pageChangeListener = new BannerPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
