@@ -221,7 +221,7 @@ public class ProjectDetailAty extends BaseAty implements SwipeRequestLayout.OnSw
                     Dictionary.value(16, body.getCooperationMode()),
                     !TextUtils.isEmpty(body.getCooperationArea()) ? body.getCooperationArea() + "m²" : "",
                     DateFormat.format(body.getBeginTime()) + " 至 " + DateFormat.format(body.getEndTime()),
-                    body.getPlanning() + "人",
+                    TextUtils.isEmpty(body.getPlanning()) ? "" : body.getPlanning() + "人",
             };
 
             for (int i = 0; i < labels.length; i++) {
