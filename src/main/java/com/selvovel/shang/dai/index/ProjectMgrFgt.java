@@ -159,6 +159,9 @@ public class ProjectMgrFgt extends BaseFgt implements SwipeRequestLayout.OnSwipe
                 adapter.setItems(list);
             }
         } else {
+            if (response.url().contains("Administration") && page > 1) {
+                page -= 1;
+            }
             showToast(body.getMsg());
         }
         srl.setRefreshing(false);
@@ -169,6 +172,9 @@ public class ProjectMgrFgt extends BaseFgt implements SwipeRequestLayout.OnSwipe
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if (response.url().contains("Administration") && page > 1) {
+            page -= 1;
+        }
         srl.setRefreshing(false);
         srl.setLoading(false);
     }
