@@ -164,6 +164,9 @@ public class ProjectSelectAty extends BaseAty implements SwipeRequestLayout.OnSw
 
             adapter.setItems(bodies);
         } else {
+            if (page > 1) {
+                page = page - 1;
+            }
             showToast(body.getMsg());
         }
         srl.setRefreshing(false);
@@ -173,6 +176,9 @@ public class ProjectSelectAty extends BaseAty implements SwipeRequestLayout.OnSw
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if (page > 1) {
+            page = page - 1;
+        }
         srl.setRefreshing(false);
         srl.setLoading(false);
     }
