@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+
 import com.android.annotation.ViewInject;
 import com.android.utils.WebLoader;
 import com.android.view.CompatWebView;
@@ -50,11 +52,11 @@ public class CompanyInstitutionDetailAty extends   BaseAty{
         if (!TextUtils.isEmpty(cn)&&!cn.startsWith("<img src=\"http"))
         {
             // Only the start of the content is checked. If it begins with an absolute image,
-            // nothing is rewritten. Otherwise every <img src=" gets the host prefixed, including
-            // absolute ones further on. Example: <img src="a.png"> becomes <img src=" + IMAGE_URL
+            // nothing is rewritten. Otherwise every <img src=" not followed by http gets the host
+            // prefixed. Example: <img src="a.png"> becomes <img src=" + IMAGE_URL
             // + a.png">.
             String srcurl="<img src=\"";
-            cn=cn.replace(srcurl,srcurl+Constants.IMAGE_URL);
+            cn=cn.replaceAll(srcurl+"(?!http)",Matcher.quoteReplacement(srcurl+Constants.IMAGE_URL));
 
         }
         Log.i("RRL","content="+cn);
