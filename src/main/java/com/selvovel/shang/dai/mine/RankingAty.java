@@ -93,9 +93,10 @@ public class RankingAty extends BaseAty implements ViewPager.OnPageChangeListene
         if (body.getCode().equals("0")) {
             if (response.url().contains("rankingList")) {
                 rankBody = JsonParser.parseJSONObject(RankBody.class, body.getData());
-                // Only the merchants list is drawn on load. The sales list is drawn when menu
-                // position 1 is clicked.
+                // Both the merchants and sales lists are drawn on load, and redrawn when their
+                // menu position is clicked.
                 merchantsFgt.show(rankBody.getAttractInvestment());
+                salesFgt.show(rankBody.getSale());
             }
 
         } else {
