@@ -249,8 +249,8 @@ public class AddEditCustomerPcr {
         // first row. It can be deleted like rooms picked later.
         if (houseResChildBody != null && !edit) {
             final HouseResInfoBody body = new HouseResInfoBody();
-            roomNo = body.getRoomNo();
-            roomNumber = body.getRoomNumber();
+            roomNo = houseResChildBody.getRoomNo();
+            roomNumber = houseResChildBody.getRoomNumber();
             body.setEnableDelete(true);
             body.setProjectName(projectName);
             body.setArea(houseResChildBody.getArea());
@@ -568,21 +568,23 @@ public class AddEditCustomerPcr {
             // from detailBody.
             if (type == 7) {
                 projectInfoViewHolder.tv_partners.setText(partnerName);
-                projectInfoViewHolder.tv_rent_price.setText(detailBody.getOwner().getRent());
-                projectInfoViewHolder.et_first_year_price.setText(Decimal.format(detailBody.getOwner().getOneYearRent()));
-                projectInfoViewHolder.et_deposit.setText(Decimal.format(detailBody.getOwner().getRentalDepositPa()));
-                projectInfoViewHolder.tv_free_start.setText(detailBody.getOwner().getRentFreeBegin());
-                projectInfoViewHolder.tv_free_end.setText(detailBody.getOwner().getRentFreeEnd());
-                // Recomputes the free period from the free-rent dates just set.
-                calculateRentFreePeriod();
-                projectInfoViewHolder.et_increasing_rate.setText(detailBody.getOwner().getIncreasingRate());
-                projectInfoViewHolder.et_increasing_way.setText(detailBody.getOwner().getIncreasingWay());
-                projectInfoViewHolder.et_tel.setText(detailBody.getOwner().getPhone());
-                projectInfoViewHolder.tv_contract_sign_date.setText(detailBody.getOwner().getContractSigningDate());
-                projectInfoViewHolder.tv_contract_start_date.setText(detailBody.getOwner().getContractStartDate());
-                projectInfoViewHolder.tv_contract_end_date.setText(detailBody.getOwner().getContractDeadline());
+                if (detailBody.getOwner() != null) {
+                    projectInfoViewHolder.tv_rent_price.setText(detailBody.getOwner().getRent());
+                    projectInfoViewHolder.et_first_year_price.setText(Decimal.format(detailBody.getOwner().getOneYearRent()));
+                    projectInfoViewHolder.et_deposit.setText(Decimal.format(detailBody.getOwner().getRentalDepositPa()));
+                    projectInfoViewHolder.tv_free_start.setText(detailBody.getOwner().getRentFreeBegin());
+                    projectInfoViewHolder.tv_free_end.setText(detailBody.getOwner().getRentFreeEnd());
+                    // Recomputes the free period from the free-rent dates just set.
+                    calculateRentFreePeriod();
+                    projectInfoViewHolder.et_increasing_rate.setText(detailBody.getOwner().getIncreasingRate());
+                    projectInfoViewHolder.et_increasing_way.setText(detailBody.getOwner().getIncreasingWay());
+                    projectInfoViewHolder.et_tel.setText(detailBody.getOwner().getPhone());
+                    projectInfoViewHolder.tv_contract_sign_date.setText(detailBody.getOwner().getContractSigningDate());
+                    projectInfoViewHolder.tv_contract_start_date.setText(detailBody.getOwner().getContractStartDate());
+                    projectInfoViewHolder.tv_contract_end_date.setText(detailBody.getOwner().getContractDeadline());
+                }
 
-                List<ImageBody> imageBodies = detailBody.getOwner().getPicture();
+                List<ImageBody> imageBodies = null;
                 if (detailBody.getOwner() != null) imageBodies = detailBody.getOwner().getPicture();
 
                 // Falls back to the customer's own pictures when the owner list is empty.
