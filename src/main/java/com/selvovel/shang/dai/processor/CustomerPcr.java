@@ -128,7 +128,7 @@ public class CustomerPcr {
             String[] label = new String[]{"项目名称：", "业态：", "品牌：", "运营人员："};
             // There are five default entries against four labels, so the fifth is never read.
             String[] value = new String[]{"","","","",""};
-            if (crmBody != null) value = new String[]{crmBody.getProjectName(), crmBody.getFormat(), crmBody.getBrand(), crmBody.getInvestmentPromotion()};
+            if (crmBody != null) value = new String[]{crmBody.getProjectName(), crmBody.getFormat(), crmBody.getBrand(), crmBody.getOperators()};
             for (int i = 0; i < label.length; i++) {
                 LabelValueBody item = new LabelValueBody();
                 item.setLabelWidth(context.getResources().getDimensionPixelOffset(R.dimen.x300));
@@ -249,8 +249,7 @@ public class CustomerPcr {
             //未成交
             String[] label = new String[]{"项目名称：", "业态：", "品牌：", "运营人员："};
             String[] value = new String[]{"","","","",""};
-            // The list version fills this row from getInvestmentPromotion, but the detail version
-            // uses getOperators.
+            // The list and detail versions both fill this row from getOperators.
             if (crmBody != null) value = new String[]{crmBody.getProjectName(), crmBody.getFormat(), crmBody.getBrand(), crmBody.getOperators()};
             for (int i = 0; i < label.length; i++) {
                 LabelValueBody item = new LabelValueBody();
