@@ -131,7 +131,7 @@ public class DealCustomerDetailPrc {
         if (sourceFrom == 4) {
             String[] houseResFields4 = {"房号：", "面积：", "意向价格：",};
             CustomerDetailBody customerDetailBody = (CustomerDetailBody) temp;
-            if (customerDetailBody != null) {
+            if (customerDetailBody != null && customerDetailBody.getOwner() != null) {
                 // Rows come from the owner's information list, not from the body's own list. Area
                 // and price are both passed through Decimal.format.
                 List<OwnerHouseResBody> houseResBodyList = customerDetailBody.getOwner().getInformationList();
@@ -413,7 +413,7 @@ public class DealCustomerDetailPrc {
                             ownerBody.getBusinessFormat(),
                             ownerBody.getBusinessBrand(),
 
-                            ownerBody.getRentalArea() + "㎡",
+                            TextUtils.isEmpty(ownerBody.getRentalArea()) ? "" : ownerBody.getRentalArea() + "㎡",
                             ownerBody.getStoresOpened(),
                             ownerBody.getChargeName(),
                             ownerBody.getChargePhone(),
@@ -429,7 +429,7 @@ public class DealCustomerDetailPrc {
             String[] customerValues4 = {"", "", "", "", "",
                     "", "", "", "", "", "", "", "", "",};
             CustomerDetailBody customerDetailBody = (CustomerDetailBody) temp;
-            if (customerDetailBody != null) {
+            if (customerDetailBody != null && customerDetailBody.getOwner() != null) {
                 OwnerBody ownerBody = customerDetailBody.getOwner();
 
                 String fromWay = ownerBody.getComeWays();
@@ -437,7 +437,6 @@ public class DealCustomerDetailPrc {
                         ownerBody.getCustomerName(),
                         ownerBody.getCustomerPhone(), Dictionary.value(4, ownerBody.getGender()),
                         ownerBody.getAge(), ownerBody.getIntentionLevel(),
-                        Dictionary.value(5, ownerBody.getGender()),
                         Dictionary.value(6,fromWay),
                         ownerBody.getFcompanyName(), ownerBody.getSalesmanName(), ownerBody.getSalesmanPhone(),
                         Dictionary.value(7, ownerBody.getComeArea()),
