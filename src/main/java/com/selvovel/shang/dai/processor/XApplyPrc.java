@@ -510,6 +510,8 @@ public class XApplyPrc implements OnLabelValueItemClickListener {
             this.openApplyFormBody.setModelNo(openApplyFormBody.getModelNo());
             this.openApplyFormBody.setApprovalList(openApplyFormBody.getApprovalList());
             this.openApplyFormBody.setCensorList(openApplyFormBody.getCensorList());
+        } else {
+            return;
         }
 
         showLabelValueView(this.openApplyFormBody);
