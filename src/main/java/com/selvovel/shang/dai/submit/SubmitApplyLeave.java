@@ -111,9 +111,9 @@ public class SubmitApplyLeave extends BaseSubmitApply {
             long startTime = DateFormat.time(startTimes);
             long endTime = DateFormat.time(endTimes);
             long timeDifference = endTime - startTime;
-            // Equal start and end times pass; only an end before the start is rejected. The
+            // An end equal to or before the start is rejected. The
             // half-day branch has no such check.
-            if (timeDifference < 0) {
+            if (timeDifference <= 0) {
                 processor.getActivity().showToast("结束时间需大于开始时间");
                 return;
             }
