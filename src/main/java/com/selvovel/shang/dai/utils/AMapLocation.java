@@ -90,6 +90,7 @@ public class AMapLocation {
     public AMapLocation start() {
         // 先关闭服务并清除
         stop();
+        if (client != null) client.onDestroy();
         // 再次初始化
         initClient();
         // 设置定位参数
