@@ -13,9 +13,9 @@ public class DateFormat {
     public final static String YYYY_MM_DD_H12_MM_SS   = "yyyy-MM-dd hh:mm:ss";
     public final static String YYYY_MM_DD_H24_MM_SS   = "yyyy-MM-dd HH:mm:ss";
     public final static String YYYY_O_MM_O_DD = "yyyy.MM.dd";
-    public final static String H24_MM              = "24H:mm";
-    public final static String H12_MM              = "12H:mm";
-    public final static String MM_DD               = "MM-DD";
+    public final static String H24_MM              = "HH:mm";
+    public final static String H12_MM              = "hh:mm";
+    public final static String MM_DD               = "MM-dd";
     public final static String H24_MM_SS              = "HH:mm:ss";
     public final static String H12_MM_SS              = "hh:mm:ss";
 
