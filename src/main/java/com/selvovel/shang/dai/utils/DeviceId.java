@@ -11,11 +11,16 @@ import java.util.UUID;
 
 public class DeviceId {
     /**
-     * Falls back to ANDROID_ID when the telephony id is empty.
+     * Falls back to ANDROID_ID when the telephony id is empty or unavailable.
      */
     public static String value(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = manager.getDeviceId();
+        String deviceId;
+        try {
+            deviceId = manager.getDeviceId();
+        } catch (SecurityException e) {
+            deviceId = null;
+        }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
