@@ -421,9 +421,8 @@ public class XSDDialog {
         holder.btn_save.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before validation. An incomplete or reversed date range
-                // therefore ends with only a toast and no onDialogMineApplySelect call.
-                dialog.dismiss();
+                // Validation runs before the dialog closes. An incomplete or reversed date range
+                // therefore keeps it open with a toast and no onDialogMineApplySelect call.
 
                 String startTime = holder.tv_start_time.getText().toString();
                 String endTime = holder.tv_end_time.getText().toString();
@@ -445,6 +444,7 @@ public class XSDDialog {
                         return;
                     }
                 }
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onDialogMineApplySelect(typeAdapter.checkItem().getStatus(),
                             filterAdapter.checkItem().getStatus(), startTime, endTime);
