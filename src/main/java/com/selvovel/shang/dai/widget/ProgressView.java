@@ -72,7 +72,9 @@ public class ProgressView extends View {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         // The inset of 40 is half the 80 px stroke, so the rounded stroke stays inside the view.
         // Both axes use the width, so the ring is a circle sized by width.
-        mRectF.set(40, 40, width - 40, width - 40);
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        mRectF.set(left + 40, top + 40, left + width - 40, top + width - 40);
 
         canvas.drawArc(mRectF, 0, 360, false, paintNormal);
 
@@ -80,13 +82,13 @@ public class ProgressView extends View {
                 Color.parseColor("#1B1738"),
                 Color.parseColor("#F31B3A"),
                 Color.parseColor("#1B1738")};
-        SweepGradient sweepGradient = new SweepGradient(width / 2, width / 2, colors,
+        SweepGradient sweepGradient = new SweepGradient(mRectF.centerX(), mRectF.centerY(), colors,
                 new float[]{0.1f, 0.5f, 0.9f});
 
         Matrix matrix = new Matrix();
         // A SweepGradient starts at 3 o'clock. Rotating it 270 degrees about the centre lines its
         // start up with the arc's start at the top.
-        matrix.setRotate(270, width / 2, width / 2);
+        matrix.setRotate(270, mRectF.centerX(), mRectF.centerY());
         sweepGradient.setLocalMatrix(matrix);
         paintProgress.setShader(sweepGradient);
         // mProgress is a float, so 50 / 100 does not truncate to 0. Progress 50 sweeps 180 degrees
