@@ -41,6 +41,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -110,6 +111,10 @@ public class AddEditCustomerAty extends BaseAty {
     private ProjectBody projectBody;
 
     private File file;
+    /**
+     * Picked images whose upload replies are still awaited, in the order the uploads were sent.
+     */
+    private final LinkedList<ImageBody> uploadingBodies = new LinkedList<>();
 
     @Override
     protected void onPrepare() {
@@ -275,8 +280,22 @@ public class AddEditCustomerAty extends BaseAty {
         // The upload starts only after the item is shown.
         imageAdapter.getItems().add(imageAdapter.getCount() - 1, imageBody);
         imageAdapter.notifyDataSetChanged();
+        // Uploads go one at a time, so each reply belongs to the first entry still waiting.
+        uploadingBodies.add(imageBody);
+        if (uploadingBodies.size() == 1) {
+            fileApi.upload(file,this);
+        }
+    }
 
-        fileApi.upload(file,this);
+    /**
+     * Takes the answered upload off the queue and sends the next waiting picture.
+     */
+    private ImageBody finishUpload() {
+        ImageBody done = uploadingBodies.poll();
+        if (!uploadingBodies.isEmpty()) {
+            fileApi.upload(new File(uploadingBodies.peek().getUrl()),this);
+        }
+        return done;
     }
 
     @Override
@@ -303,6 +322,7 @@ public class AddEditCustomerAty extends BaseAty {
         // Responses are routed by substring of the URL. contains is case-sensitive, so
         // "getCustomerDetail" and "customerDetail" do not both match the same name.
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
+        ImageBody uploading = response.url().contains("upload") ? finishUpload() : null;
         if (body.getCode().equals("0")){
             if (response.url().contains("getCustomerDetail")){
                 detailBody = JsonParser.parseJSONObject(CustomerDetailBody.class, body.getData());
@@ -318,11 +338,12 @@ public class AddEditCustomerAty extends BaseAty {
             }
             if (response.url().contains("upload")){
                 ImageBody json = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-                json.setUrl(file.getAbsolutePath());
-                // Replaces the newest image with the server's record while keeping the local path
-                // for display. With the add tile present it sits at count - 2. For example, with 3
-                // items it is index 1; without the tile it is the last item.
-                imageAdapter.getItems().set(imageAdapter.isExistAdd() ? imageAdapter.getCount() - 2 : imageAdapter.getCount() - 1, json);
+                json.setUrl(uploading.getUrl());
+                // Replaces the picked image this reply belongs to with the server's record while
+                // keeping the local path for display.
+                if (imageAdapter.getItems().indexOf(uploading) >= 0){
+                    imageAdapter.getItems().set(imageAdapter.getItems().indexOf(uploading), json);
+                }
             }
             if (response.url().contains("addCustomer")){
                 btn_save.setEnabled(true);
@@ -351,6 +372,9 @@ public class AddEditCustomerAty extends BaseAty {
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if (response.url().contains("upload")){
+            finishUpload();
+        }
         // After a network failure only the submit requests re-enable save. Any handled failure
         // also unblocks a pending save.
         if (response.url().contains("addCustomer")){

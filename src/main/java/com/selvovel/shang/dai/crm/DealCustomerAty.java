@@ -40,6 +40,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -91,6 +92,10 @@ public class DealCustomerAty extends BaseAty implements OnImageClickListener, On
 	private DealCustomerPrc processor;
 
 	private File file;
+	/**
+	 * Picked images whose upload replies are still awaited, in the order the uploads were sent.
+	 */
+	private final LinkedList<ImageBody> uploadingBodies = new LinkedList<>();
 
 	private String projectNo;
 
@@ -295,30 +300,56 @@ public class DealCustomerAty extends BaseAty implements OnImageClickListener, On
 		int size = ListUtils.getSize(adapter.getItem(parentPosition).getPictures());
 		adapter.getItem(parentPosition).getPictures().add(size - 1, imageBody);
 		adapter.notifyDataSetChanged();
-		// Only the latest file and parentPosition are kept, and the upload response reads both.
-		this.fileApi.upload(file, this);
+		// Uploads go one at a time, so each reply belongs to the first entry still waiting.
+		uploadingBodies.add(imageBody);
+		if (uploadingBodies.size() == 1) {
+			this.fileApi.upload(file, this);
+		}
+	}
+
+	/**
+	 * Takes the answered upload off the queue and sends the next waiting picture.
+	 */
+	private ImageBody finishUpload() {
+		ImageBody done = uploadingBodies.poll();
+		if (!uploadingBodies.isEmpty()) {
+			this.fileApi.upload(new File(uploadingBodies.peek().getUrl()), this);
+		}
+		return done;
 	}
 
 	@Override
 	public void onHttpSucceed(HttpResponse response) {
 		super.onHttpSucceed(response);
 		Body body = JsonParser.parseJSONObject(Body.class, response.body());
+		ImageBody uploading = response.url().contains("upload") ? finishUpload() : null;
 		// Code "0" marks success; any other code shows the server message.
 		if (body.getCode().equals("0")) {
 			// Responses are told apart by a substring of the request URL.
 			if (response.url().contains("upload")) {
 				ImageBody imageBody = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-				imageBody.setUrl(file.getAbsolutePath());
-				// Replaces the image inserted before the upload with the server's entry, keeping
-				// the local path for display; with the add tile present it sits at imageCount - 2,
-				// otherwise at imageCount - 1.
-				adapter.getItem(parentPosition).getPictures().set(adapter.isExistAdd(parentPosition) ? adapter.imageCount(parentPosition) - 2 : adapter.imageCount(parentPosition) - 1, imageBody);
+				imageBody.setUrl(uploading.getUrl());
+				// Replaces the image inserted before this upload with the server's entry, in its
+				// row, keeping the local path for display.
+				for (DealCustomerBody item : adapter.getItems()) {
+					if (item.getPictures().indexOf(uploading) >= 0) {
+						item.getPictures().set(item.getPictures().indexOf(uploading), imageBody);
+					}
+				}
 			}
 			if (response.url().contains("deal")) {
 				showToast(body.getMsg());
 				finish();
 			}
 		} else showToast(body.getMsg());
+	}
+
+	@Override
+	public void onHttpFailure(HttpResponse response) {
+		super.onHttpFailure(response);
+		if (response.url().contains("upload")) {
+			finishUpload();
+		}
 	}
 
 	public DealCustomerAdapter getAdapter() {

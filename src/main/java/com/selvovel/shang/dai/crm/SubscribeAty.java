@@ -42,6 +42,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -88,6 +89,10 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 	private int parentPosition;
 	private FileApi fileApi;
 	private File file;
+	/**
+	 * Picked images whose upload replies are still awaited, in the order the uploads were sent.
+	 */
+	private final LinkedList<ImageBody> uploadingBodies = new LinkedList<>();
 	
 	@Override
 	protected int setContentLayoutById() 
@@ -299,7 +304,25 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 		adapter.notifyDataSetChanged();
 
 		// The image shows locally right away. The upload reply then replaces this entry.
-		fileApi.upload(file, this);
+		// Uploads go one at a time, so each reply belongs to the first entry still waiting.
+		uploadingBodies.add(image);
+		if (uploadingBodies.size() == 1) 
+		{
+			fileApi.upload(file, this);
+		}
+	}
+
+	/**
+	 * Takes the answered upload off the queue and sends the next waiting picture.
+	 */
+	private ImageBody finishUpload() 
+	{
+		ImageBody done = uploadingBodies.poll();
+		if (!uploadingBodies.isEmpty()) 
+		{
+			fileApi.upload(new File(uploadingBodies.peek().getUrl()), this);
+		}
+		return done;
 	}
 
 	@Override
@@ -307,6 +330,7 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 	{
 		super.onHttpSucceed(response);
 		Body body = JsonParser.parseJSONObject(Body.class, response.body());
+		ImageBody uploading = response.url().contains("upload") ? finishUpload() : null;
 
 		// Code "0" means success. The request is identified by a substring of its URL.
 		if (body.getCode().equals("0")) 
@@ -314,14 +338,17 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 			if (response.url().contains("upload")) 
 			{
 				ImageBody image = JsonParser.parseJSONObject(ImageBody.class, body.getData());
-				// The URL is overwritten with the local path of the most recently picked file.
-				image.setUrl(file.getAbsolutePath());
+				// The URL is overwritten with the local path of the file that was uploaded.
+				image.setUrl(uploading.getUrl());
 
-				// If the placeholder is still present, the newest image is second to last. For
-				// example, imageCount 3 with the placeholder gives index 1, and without it index
-				// 2.
-				int index = adapter.isExistAdd(parentPosition) ? adapter.imageCount(parentPosition) - 2 : adapter.imageCount(parentPosition) - 1;
-				((SubscribeBody) adapter.getItem(parentPosition)).getPictures().set(index, image);
+				// The returned entry replaces the picked image this reply belongs to, in its row.
+				for (SubscribeBody item : adapter.getItems()) 
+				{
+					if (item.getPictures().indexOf(uploading) >= 0) 
+					{
+						item.getPictures().set(item.getPictures().indexOf(uploading), image);
+					}
+				}
 			}
 
 			if (response.url().contains("subscription")) 
@@ -335,6 +362,16 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 		else
 		{
 			showToast(body.getMsg());
+		}
+	}
+
+	@Override
+	public void onHttpFailure(HttpResponse response) 
+	{
+		super.onHttpFailure(response);
+		if (response.url().contains("upload")) 
+		{
+			finishUpload();
 		}
 	}
 
