@@ -82,6 +82,7 @@ public class ProjectMembersAdapter extends Adapter<ProjectMembersBody, ProjectMe
                 }
             });
         } else {
+            holder.iv_head.setOnClickListener(null);
             holder.tv_name.setVisibility(View.VISIBLE);
             holder.iv_close.setVisibility(View.VISIBLE);
             // The close button stays only when the current user is project head and dispatch is
