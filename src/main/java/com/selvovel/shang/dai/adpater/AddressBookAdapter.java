@@ -91,7 +91,11 @@ public class AddressBookAdapter extends Adapter<AddressBookBody, AddressBookAdap
             intent = new Intent(Intent.ACTION_CALL, uri);
         }
 
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (SecurityException e) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, uri));
+        }
     }
 
     public class ViewHolder extends Adapter.ViewHolder {
