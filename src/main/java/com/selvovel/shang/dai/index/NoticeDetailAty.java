@@ -19,6 +19,8 @@ import com.selvovel.shang.dai.body.MessageBody;
 import com.selvovel.shang.dai.body.NoticeBody;
 import com.selvovel.shang.dai.utils.DateFormat;
 
+import java.util.regex.Matcher;
+
 /**
  * 公告详情: one notice, by the "noticeNo" extra. Once shown it is marked read.
  */
@@ -75,7 +77,7 @@ public class NoticeDetailAty extends BaseAty {
         String content = notice.getContent();
         if (!Null.isNull(content)) {
             // relative image paths get the image host prepended
-            content = content.replace("<img src=\"", "<img src=\"" + Constants.IMAGE_URL);
+            content = content.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + Constants.IMAGE_URL));
             new WebLoader.Builder(web_content).data(content).build();
         }
         new MessageApi().iKnow(noticeNo, this);

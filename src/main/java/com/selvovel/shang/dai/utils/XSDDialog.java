@@ -45,6 +45,7 @@ import com.selvovel.shang.dai.widget.FlowListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public class XSDDialog {
 
@@ -105,10 +106,10 @@ public class XSDDialog {
                 + DateFormat.format(body.getPushDate(), "yyyy-MM-dd"));
         String content = body.getContent();
         if (!Null.isNull(content)) {
-            // Prefixes every double-quoted img src with Constants.IMAGE_URL so relative image
-            // paths load. For example, <img src="a.png" becomes <img src=" + IMAGE_URL + a.png".
-            // Single-quoted or unquoted src values are left unchanged.
-            content = content.replace("<img src=\"", "<img src=\"" + Constants.IMAGE_URL);
+            // Prefixes every double-quoted img src not starting with http with Constants.IMAGE_URL
+            // so relative image paths load. For example, <img src="a.png" becomes <img src=" +
+            // IMAGE_URL + a.png". Single-quoted or unquoted src values are left unchanged.
+            content = content.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + Constants.IMAGE_URL));
         }
         // Null or empty content leaves the web view unloaded.
         if (content != null && content.length() > 0) {
