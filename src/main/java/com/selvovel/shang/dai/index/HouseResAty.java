@@ -372,6 +372,9 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
             }
 
         } else {
+            if ((response.url().contains("getResources") || response.url().contains("closeCustomer")) && page > 1) {
+                page--;
+            }
             // The error toast appears only once both a project and a building are set, so failures
             // during the initial lookups stay silent.
             if (!TextUtils.isEmpty(projectNo) && !TextUtils.isEmpty(tungNo)) {
@@ -387,6 +390,9 @@ public class HouseResAty extends BaseAty implements SwipeRequestLayout.OnSwipeRe
     @Override
     public void onHttpFailure(HttpResponse response) {
         super.onHttpFailure(response);
+        if ((response.url().contains("getResources") || response.url().contains("closeCustomer")) && page > 1) {
+            page--;
+        }
         srl.setRefreshing(false);
         srl.setLoading(false);
     }
