@@ -170,6 +170,10 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
         // compares the tag with its own position and ignores the programmatic text instead of
         // writing it into another item.
         editText.setTag(position);
+        Object oldListener = editText.getTag(editText.getId());
+        if (oldListener instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldListener);
+        }
         if (editText.getId() == R.id.et_store) {
             editText.setText(getItem(position).getShopName());
         }
@@ -205,7 +209,9 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
         if (editText.getId() == R.id.et_contract_no) {
             editText.setText(getItem(position).getContractNo());
         }
-        editText.addTextChangedListener(new EditTextListener(holder, position, editText));
+        EditTextListener listener = new EditTextListener(holder, position, editText);
+        editText.setTag(editText.getId(), listener);
+        editText.addTextChangedListener(listener);
     }
 
     /**

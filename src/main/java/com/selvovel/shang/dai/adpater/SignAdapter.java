@@ -145,6 +145,10 @@ public class SignAdapter extends Adapter<SignBody, SignAdapter.ViewHolder> {
         // The tag holds the position the field is bound to now. Watchers added on earlier binds of
         // this recycled view compare against it and ignore changes meant for another record.
         editText.setTag(position);
+        Object oldListener = editText.getTag(editText.getId());
+        if (oldListener instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldListener);
+        }
 
         if (editText.getId() == R.id.et_deal_price) {
             Decimal.format(editText, 2, 10);
@@ -160,7 +164,9 @@ public class SignAdapter extends Adapter<SignBody, SignAdapter.ViewHolder> {
         if (editText.getId() == R.id.et_min_deposit_price) {
             editText.setText(getItem(position).getSmallOrderPrice());
         }
-        editText.addTextChangedListener(new EditTextListener(position, editText));
+        EditTextListener listener = new EditTextListener(position, editText);
+        editText.setTag(editText.getId(), listener);
+        editText.addTextChangedListener(listener);
     }
 
     /**

@@ -139,6 +139,10 @@ public class SmallDepositAdapter extends Adapter<SmallDepositBody, SmallDepositA
         // The tag is set before setText. Watchers from earlier binds of this view then see a
         // different position and ignore the text set for the new row.
         editText.setTag(position);
+        Object oldListener = editText.getTag(editText.getId());
+        if (oldListener instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldListener);
+        }
         if (editText.getId() == R.id.et_min_deposit_price) {
             Decimal.format(editText, 2, 10); // 限制最低定金格式
             editText.setText(getItem(position).getSmallOrderPrice());
@@ -150,7 +154,9 @@ public class SmallDepositAdapter extends Adapter<SmallDepositBody, SmallDepositA
         if (editText.getId() == R.id.et_paymethod) {
             editText.setText(getItem(position).getPayWay());
         }
-        editText.addTextChangedListener(new EditTextListener(position, editText));
+        EditTextListener listener = new EditTextListener(position, editText);
+        editText.setTag(editText.getId(), listener);
+        editText.addTextChangedListener(listener);
     }
 
     /**
