@@ -205,6 +205,9 @@ public class ApprovalTest extends AppTestBase {
         ((ViewGroup) filter.findViewById(R.id.flv_apply)).getChildAt(2).findViewById(R.id.btn_button).performClick();
         filter.findViewById(R.id.tv_start_time).performClick();
         pick(2024, 3, 1);
+        filter.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择结束时间", toast());
+        assertTrue(filter.isShowing());
         filter.findViewById(R.id.tv_end_time).performClick();
         pick(2024, 3, 31);
         filter.findViewById(R.id.btn_save).performClick();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +17,6 @@ import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.app.XSD;
 import com.selvovel.shang.dai.body.HouseResChildBody;
 import com.selvovel.shang.dai.body.HouseResInfoBody;
-import com.selvovel.shang.dai.body.ImageBody;
 import com.selvovel.shang.dai.index.HouseResAty;
 import com.selvovel.shang.dai.index.StaffSelectAty;
 import com.selvovel.shang.dai.main.MainAty;
@@ -28,9 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
+import static com.selvovel.shang.dai.crm.DealTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +117,7 @@ public class CrmTest extends AppTestBase {
         choose(add, R.id.tv_sale_times, 1);
         choose(add, R.id.tv_sale_pay_method, 1);
         choose(add, R.id.tv_sale_marital_status, 0);
-        picture(add, add.findViewById(R.id.mgv_content));
+        picture(add, add.findViewById(R.id.mgv_content), 1);
         click(add, R.id.btn_save);
         waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
@@ -226,7 +222,7 @@ public class CrmTest extends AppTestBase {
         choose(follow, R.id.tv_follow_type, 2);
         type(follow, R.id.tv_follow_date, "2024-06-01");
         type(follow, R.id.et_follow_content, "微信发了户型图");
-        picture(follow, follow.findViewById(R.id.mgv_image));
+        picture(follow, follow.findViewById(R.id.mgv_image), 2);
         click(follow, R.id.btn_save);
         waitFor(follow::isFinishing);
         assertEquals("跟进成功", toast());
@@ -249,7 +245,7 @@ public class CrmTest extends AppTestBase {
         waitFor(() -> text(read, R.id.tv_content).equals("微信发了户型图"));
         assertEquals("微信", text(read, R.id.tv_type));
         assertEquals("2024-06-01", text(read, R.id.tv_date));
-        assertEquals(1, ((GridView) read.findViewById(R.id.mgv_image)).getAdapter().getCount());
+        assertEquals(2, ((GridView) read.findViewById(R.id.mgv_image)).getAdapter().getCount());
     }
 
     /** 商户管理 lists rented rooms; a room opens its merchant with business info and contract terms. */
@@ -336,15 +332,6 @@ public class CrmTest extends AppTestBase {
     }
 
     /** Picks a picture with the grid's add tile and waits for its upload. */
-    private static void picture(Activity aty, GridView grid) throws Exception {
-        int n = grid.getAdapter().getCount();
-        row(grid, n - 1).findViewById(R.id.iv_img).performClick();
-        Intent asked = shadowOf(aty).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("shop", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> grid.getAdapter().getCount() == n + 1 && !((ImageBody) grid.getAdapter().getItem(n - 1)).getUploadNo().isEmpty());
-    }
 
     private static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);

@@ -2,6 +2,7 @@ package com.selvovel.shang.dai.crm;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import static com.selvovel.shang.dai.crm.CrmTest.room;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +51,7 @@ public class DealTest extends AppTestBase {
         fill(row(rooms, 0), "13300");
         addStaff(deal, rooms, 0, 1, "60");
         assertEquals("7980.00", text(row(row(rooms, 0).findViewById(R.id.mlv_deal_who), 0), R.id.et_deal_commission));
-        picture(deal, row(rooms, 0).findViewById(R.id.mgv_image));
+        picture(deal, row(rooms, 0).findViewById(R.id.mgv_image), 1);
         click(deal, R.id.btn_save);
         waitFor(deal::isFinishing);
         assertEquals("成交报备成功", toast());
@@ -180,7 +182,7 @@ public class DealTest extends AppTestBase {
         type(r, R.id.et_paymethod, "按揭");
         click(small, R.id.btn_save);
         assertEquals("请上传小票及收据", toast());
-        picture(small, r.findViewById(R.id.mgv_receipt));
+        picture(small, r.findViewById(R.id.mgv_receipt), 1);
         click(small, R.id.btn_save);
         waitFor(small::isFinishing);
         assertEquals("小订成功", toast());
@@ -196,7 +198,7 @@ public class DealTest extends AppTestBase {
         type(r, R.id.et_deal_price, "3000000");
         type(r, R.id.et_paymethod, "按揭");
         date(r.findViewById(R.id.tv_rent_pay_time), "2027-01-08");
-        picture(sign, r.findViewById(R.id.mgv_contract));
+        picture(sign, r.findViewById(R.id.mgv_contract), 2);
         click(sign, R.id.btn_save);
         waitFor(sign::isFinishing);
         assertEquals("签约成功", toast());
@@ -248,14 +250,21 @@ public class DealTest extends AppTestBase {
     }
 
     /** Picks a picture with the grid's add tile and waits for its upload. */
-    static void picture(Activity aty, GridView grid) throws Exception {
+    /** Picks count pictures at once in the grid's image selector and waits until all are uploaded. */
+    static void picture(Activity aty, GridView grid, int count) throws Exception {
         int n = grid.getAdapter().getCount();
         row(grid, n - 1).findViewById(R.id.iv_img).performClick();
         Intent asked = shadowOf(aty).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("pic", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> grid.getAdapter().getCount() == n + 1 && !((ImageBody) grid.getAdapter().getItem(n - 1)).getUploadNo().isEmpty());
+        Intent picked = new Intent();
+        for (int i = 0; i < count; i++) {
+            File png = File.createTempFile("pic", ".png");
+            Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+            if (picked.getClipData() == null) picked.setClipData(new ClipData("pictures", new String[]{"image/png"}, item)); else picked.getClipData().addItem(item);
+        }
+        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, picked);
+        waitFor(() -> grid.getAdapter().getCount() == n + count && IntStream.range(n - 1, n + count - 1)
+                .noneMatch(i -> ((ImageBody) grid.getAdapter().getItem(i)).getUploadNo().isEmpty()));
     }
 
     /** A freshly bound view of the list's row i. */

@@ -143,7 +143,7 @@ public class TenancyTest extends AppTestBase {
         date(form.findViewById(R.id.tv_contract_sign_date), today.toString());
         date(form.findViewById(R.id.tv_contract_start_date), today.toString());
         date(form.findViewById(R.id.tv_contract_end_date), today.plusDays(20).toString());
-        picture(add, add.findViewById(R.id.mgv_content));
+        picture(add, add.findViewById(R.id.mgv_content), 1);
         click(add, R.id.btn_save);
         waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
