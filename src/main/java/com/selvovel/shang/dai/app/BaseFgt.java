@@ -45,7 +45,7 @@ public class BaseFgt extends BaseFragment {
         Body body = JsonParser.parseJSONObject(Body.class, response.body());
         // Same rule as BaseAty: code "-1" clears the login flag, removes all activities and opens
         // LoginAty.
-        if (body.getCode().equals("-1")) {
+        if (body != null && body.getCode().equals("-1")) {
             setLogin(false);
             ActivityManager.getInstance().removeAllActivity();
             startActivity(LoginAty.class);
