@@ -81,6 +81,11 @@ public class CrmTest extends AppTestBase {
         Intent call = shadowOf(crm).getNextStartedActivity();
         while (!Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(crm).getNextStartedActivity();
         assertEquals("tel:13900000001", call.getDataString());
+
+        CRMAty rented = room("invest1", 0, "102", CRMAty.class);
+        ListView rentedList = rented.findViewById(R.id.lv_content);
+        waitFor(() -> rentedList.getAdapter() != null);
+        assertEquals(View.GONE, rented.findViewById(R.id.btn_add).getVisibility());
     }
 
     /** A sales customer added with a staff pick and a picture is listed with its grade; editing saves over it. */
