@@ -54,9 +54,9 @@ public class HouseResApi {
     /**
      * 获取顶部数据
      */
-    public void banner(String projectNo, OnHttpListener onHttpListener ){
+    public void banner(String roomNo, OnHttpListener onHttpListener ){
         RequestParams requestParams =new RequestParams();
-        requestParams.add("roomNo",projectNo);
+        requestParams.add("roomNo",roomNo);
         OkHttp.post(Constants.BASE_URL+"/app/workbench/project/banner", Auth.buildParams(requestParams), onHttpListener);
     }
     /**
