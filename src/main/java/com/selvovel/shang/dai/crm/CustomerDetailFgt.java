@@ -18,7 +18,6 @@ import com.selvovel.shang.dai.adpater.LabelValueAdapter;
 import com.selvovel.shang.dai.app.BaseFgt;
 import com.selvovel.shang.dai.body.CRDetailHouseResBody;
 import com.selvovel.shang.dai.body.CustomerDetailBody;
-import com.selvovel.shang.dai.body.HouseResInfoBody;
 import com.selvovel.shang.dai.body.ImageBody;
 import com.selvovel.shang.dai.body.LabelValueBody;
 import com.selvovel.shang.dai.body.OwnerBody;
@@ -98,7 +97,7 @@ public class CustomerDetailFgt extends BaseFgt{
             ll_project.setVisibility(View.VISIBLE);
             if(detailBody != null){
                 if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                    tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                    tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
 
                 }
             }
@@ -120,7 +119,7 @@ public class CustomerDetailFgt extends BaseFgt{
                 ll_project.setVisibility(View.VISIBLE);
                 if(detailBody != null){
                     if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                        tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                        tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
                     }
                 }
             }
@@ -129,7 +128,7 @@ public class CustomerDetailFgt extends BaseFgt{
                 ll_project.setVisibility(View.VISIBLE);
                 if(detailBody != null){
                     if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                        tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                        tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
                     }
                 }
                 tv_image_label.setText("租户图片");

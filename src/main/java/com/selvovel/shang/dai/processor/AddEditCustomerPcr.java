@@ -440,7 +440,7 @@ public class AddEditCustomerPcr {
                 if (role.equals("3")) {
                     // 房源需求
                     for (int i = 0; i < ListUtils.getSize(detailBody.getInformationList()); i++) {
-                        ((HouseResInfoBody) detailBody.getInformationList().get(i)).setEnableDelete(!(status.equals("7") || status.equals("8") || status.equals("9")));
+                        detailBody.getInformationList().get(i).setEnableDelete(!(status.equals("7") || status.equals("8") || status.equals("9")));
                     }
                     houseResInfoBodies.addAll(detailBody.getInformationList());
                     houseResInfoAdapter.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public class AddEditCustomerPcr {
                 // In the operator role, loaded rows can never be deleted.
                 if (role.equals("2")) {
                     for (int i = 0; i < ListUtils.getSize(detailBody.getInformationList()); i++) {
-                        ((HouseResInfoBody) detailBody.getInformationList().get(i)).setEnableDelete(false);
+                        detailBody.getInformationList().get(i).setEnableDelete(false);
                     }
                     if (detailBody != null && detailBody.getInformationList() != null) {
                         houseResInfoBodies.addAll(detailBody.getInformationList());
@@ -531,7 +531,7 @@ public class AddEditCustomerPcr {
                 // In the investment role, loaded rows always stay deletable.
                 if (role.equals("1")) {
                     for (int i = 0; i < ListUtils.getSize(detailBody.getInformationList()); i++) {
-                        ((HouseResInfoBody) detailBody.getInformationList().get(i)).setEnableDelete(true);
+                        detailBody.getInformationList().get(i).setEnableDelete(true);
                     }
 
                     houseResInfoBodies.addAll(detailBody.getInformationList());
