@@ -330,7 +330,6 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
                 Log.i("RRL", "->onHttpSucceed upload imageType = " + imageType);
                 ImageBody bodyImage = JsonParser.parseJSONObject(ImageBody.class, body.getData());
                 bodyImage.setUrl(uploading.getUrl());
-                bodyImage.setUploadNo(bodyImage.getUploadNo());
                 // The returned entry replaces the picked image this reply belongs to, in its row
                 // and list.
                 for (SignBody item : adapter.getItems()) {
