@@ -395,7 +395,7 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
      * Records the row that a request-code-4 result will re-room.
      */
     @Override
-    public void onHouseResSelectRoomNumber(Adapter adapter, int positon) {
-        this.parentPosition = positon;
+    public void onHouseResSelectRoomNumber(Adapter adapter, int position) {
+        this.parentPosition = position;
     }
 }

@@ -340,8 +340,8 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
      * Records the row whose room a request-code-4 result will replace.
      */
     @Override
-    public void onHouseResSelectRoomNumber(Adapter adapter, int positon) {
-        parentPosition = positon;
+    public void onHouseResSelectRoomNumber(Adapter adapter, int position) {
+        parentPosition = position;
     }
 
     public SmallDepositAdapter getAdapter(){
