@@ -18,7 +18,6 @@ import com.selvovel.shang.dai.adpater.LabelValueAdapter;
 import com.selvovel.shang.dai.app.BaseFgt;
 import com.selvovel.shang.dai.body.CRDetailHouseResBody;
 import com.selvovel.shang.dai.body.CustomerDetailBody;
-import com.selvovel.shang.dai.body.HouseResInfoBody;
 import com.selvovel.shang.dai.body.ImageBody;
 import com.selvovel.shang.dai.body.LabelValueBody;
 import com.selvovel.shang.dai.body.OwnerBody;
@@ -98,7 +97,7 @@ public class CustomerDetailFgt extends BaseFgt{
             ll_project.setVisibility(View.VISIBLE);
             if(detailBody != null){
                 if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                    tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                    tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
 
                 }
             }
@@ -120,7 +119,7 @@ public class CustomerDetailFgt extends BaseFgt{
                 ll_project.setVisibility(View.VISIBLE);
                 if(detailBody != null){
                     if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                        tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                        tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
                     }
                 }
             }
@@ -129,7 +128,7 @@ public class CustomerDetailFgt extends BaseFgt{
                 ll_project.setVisibility(View.VISIBLE);
                 if(detailBody != null){
                     if(ListUtils.getSize(detailBody.getInformationList()) != 0){
-                        tv_project_name.setText(((HouseResInfoBody) detailBody.getInformationList().get(0)).getProjectName());
+                        tv_project_name.setText(detailBody.getInformationList().get(0).getProjectName());
                     }
                 }
                 tv_image_label.setText("租户图片");
@@ -212,7 +211,7 @@ public class CustomerDetailFgt extends BaseFgt{
         imageBodies = new ArrayList<ImageBody>();
         imageAdapter = new ImageAdapter(this);
         imageAdapter.setType(1);
-        // Type 2 uses the customer's pictures, types 5 and 7 the owner's. Without a source the
+        // Type 2 uses the customer's pictures, types 5, 7 and 4 the owner's. Without a source the
         // list stays empty.
         if(type ==2) {
             if( detailBody != null)
@@ -227,8 +226,8 @@ public class CustomerDetailFgt extends BaseFgt{
                 imageBodies = detailBody.getOwner().getPicture();
         }
         if(type ==4) {
-            if( ownerBody != null)
-            imageBodies = ownerBody.getPicture();
+            if( detailBody != null && detailBody.getOwner() != null)
+            imageBodies = detailBody.getOwner().getPicture();
         }
 
         mgv_image.setAdapter(imageAdapter);

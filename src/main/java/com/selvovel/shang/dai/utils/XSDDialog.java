@@ -45,6 +45,7 @@ import com.selvovel.shang.dai.widget.FlowListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public class XSDDialog {
 
@@ -105,10 +106,10 @@ public class XSDDialog {
                 + DateFormat.format(body.getPushDate(), "yyyy-MM-dd"));
         String content = body.getContent();
         if (!Null.isNull(content)) {
-            // Prefixes every double-quoted img src with Constants.IMAGE_URL so relative image
-            // paths load. For example, <img src="a.png" becomes <img src=" + IMAGE_URL + a.png".
-            // Single-quoted or unquoted src values are left unchanged.
-            content = content.replace("<img src=\"", "<img src=\"" + Constants.IMAGE_URL);
+            // Prefixes every double-quoted img src not starting with http with Constants.IMAGE_URL
+            // so relative image paths load. For example, <img src="a.png" becomes <img src=" +
+            // IMAGE_URL + a.png". Single-quoted or unquoted src values are left unchanged.
+            content = content.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + Constants.IMAGE_URL));
         }
         // Null or empty content leaves the web view unloaded.
         if (content != null && content.length() > 0) {
@@ -421,9 +422,8 @@ public class XSDDialog {
         holder.btn_save.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before validation. An incomplete or reversed date range
-                // therefore ends with only a toast and no onDialogMineApplySelect call.
-                dialog.dismiss();
+                // Validation runs before the dialog closes. An incomplete or reversed date range
+                // therefore keeps it open with a toast and no onDialogMineApplySelect call.
 
                 String startTime = holder.tv_start_time.getText().toString();
                 String endTime = holder.tv_end_time.getText().toString();
@@ -445,6 +445,7 @@ public class XSDDialog {
                         return;
                     }
                 }
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onDialogMineApplySelect(typeAdapter.checkItem().getStatus(),
                             filterAdapter.checkItem().getStatus(), startTime, endTime);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +17,6 @@ import com.selvovel.shang.dai.R;
 import com.selvovel.shang.dai.app.XSD;
 import com.selvovel.shang.dai.body.HouseResChildBody;
 import com.selvovel.shang.dai.body.HouseResInfoBody;
-import com.selvovel.shang.dai.body.ImageBody;
 import com.selvovel.shang.dai.index.HouseResAty;
 import com.selvovel.shang.dai.index.StaffSelectAty;
 import com.selvovel.shang.dai.main.MainAty;
@@ -28,17 +26,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
+import static com.selvovel.shang.dai.crm.DealTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 CRM menu, J7 a room's customers, J8 adding/editing one, J9 its detail, J10 follow-ups, J13 merchants. */
+/** CRM menu, a room's customers, adding/editing one, its detail, follow-ups, merchants. */
 public class CrmTest extends AppTestBase {
 
-    /** J6: the menu by the user's type; each entry opens HouseResAty with its type. */
+    /** The menu by the user's type; each entry opens HouseResAty with its type. */
     @Test
     public void menu() {
         String[] accounts = {"invest1", "ops1", "sales1", "staff1"};
@@ -56,7 +52,7 @@ public class CrmTest extends AppTestBase {
         }
     }
 
-    /** J7: a room's customers, the status filter and keyword, the buttons of a card, and the call. */
+    /** A room's customers, the status filter and keyword, the buttons of a card, and the call. */
     @Test
     public void roomCustomers() {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -85,9 +81,14 @@ public class CrmTest extends AppTestBase {
         Intent call = shadowOf(crm).getNextStartedActivity();
         while (!Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(crm).getNextStartedActivity();
         assertEquals("tel:13900000001", call.getDataString());
+
+        CRMAty rented = room("invest1", 0, "102", CRMAty.class);
+        ListView rentedList = rented.findViewById(R.id.lv_content);
+        waitFor(() -> rentedList.getAdapter() != null);
+        assertEquals(View.GONE, rented.findViewById(R.id.btn_add).getVisibility());
     }
 
-    /** J8: a sales customer added with a staff pick and a picture is listed with its grade; editing saves over it. */
+    /** A sales customer added with a staff pick and a picture is listed with its grade; editing saves over it. */
     @Test
     public void addAndEditSalesCustomer() throws Exception {
         CRMAty crm = room("sales1", 0, "102", CRMAty.class);
@@ -121,7 +122,7 @@ public class CrmTest extends AppTestBase {
         choose(add, R.id.tv_sale_times, 1);
         choose(add, R.id.tv_sale_pay_method, 1);
         choose(add, R.id.tv_sale_marital_status, 0);
-        picture(add, add.findViewById(R.id.mgv_content));
+        picture(add, add.findViewById(R.id.mgv_content), 1);
         click(add, R.id.btn_save);
         waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
@@ -144,7 +145,7 @@ public class CrmTest extends AppTestBase {
         assertEquals("C", text(row(list, 0), R.id.tv_status));
     }
 
-    /** J8: the operations form lists its customer as 正常 (the 正常 filter finds it), the investment form by its status. */
+    /** The operations form lists its customer as 正常 (the 正常 filter finds it), the investment form by its status. */
     @Test
     public void addOperationsAndInvestmentCustomers() {
         CRMAty crm = room("ops1", 0, "101", CRMAty.class);
@@ -212,7 +213,7 @@ public class CrmTest extends AppTestBase {
         assertTrue(values(detail.findViewById(R.id.mlv_customer_info)).startsWith("孙总 总监 13955556666 无意向 零售 名创 150m² 30 自然来访"));
     }
 
-    /** J9 and J10: a follow-up saved shows as the last follow time, first in the timeline and in its detail. */
+    /** A follow-up saved shows as the last follow time, first in the timeline and in its detail. */
     @Test
     public void detailAndFollowUp() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -226,7 +227,7 @@ public class CrmTest extends AppTestBase {
         choose(follow, R.id.tv_follow_type, 2);
         type(follow, R.id.tv_follow_date, "2024-06-01");
         type(follow, R.id.et_follow_content, "微信发了户型图");
-        picture(follow, follow.findViewById(R.id.mgv_image));
+        picture(follow, follow.findViewById(R.id.mgv_image), 2);
         click(follow, R.id.btn_save);
         waitFor(follow::isFinishing);
         assertEquals("跟进成功", toast());
@@ -249,10 +250,10 @@ public class CrmTest extends AppTestBase {
         waitFor(() -> text(read, R.id.tv_content).equals("微信发了户型图"));
         assertEquals("微信", text(read, R.id.tv_type));
         assertEquals("2024-06-01", text(read, R.id.tv_date));
-        assertEquals(1, ((GridView) read.findViewById(R.id.mgv_image)).getAdapter().getCount());
+        assertEquals(2, ((GridView) read.findViewById(R.id.mgv_image)).getAdapter().getCount());
     }
 
-    /** J13: 商户管理 lists rented rooms; a room opens its merchant with business info and contract terms. */
+    /** 商户管理 lists rented rooms; a room opens its merchant with business info and contract terms. */
     @Test
     public void merchant() {
         CustomerDetailAty detail = room("ops1", 1, "102", CustomerDetailAty.class);
@@ -336,15 +337,6 @@ public class CrmTest extends AppTestBase {
     }
 
     /** Picks a picture with the grid's add tile and waits for its upload. */
-    private static void picture(Activity aty, GridView grid) throws Exception {
-        int n = grid.getAdapter().getCount();
-        row(grid, n - 1).findViewById(R.id.iv_img).performClick();
-        Intent asked = shadowOf(aty).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("shop", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> grid.getAdapter().getCount() == n + 1 && !((ImageBody) grid.getAdapter().getItem(n - 1)).getUploadNo().isEmpty());
-    }
 
     private static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);

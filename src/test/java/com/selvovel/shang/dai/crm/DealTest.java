@@ -2,6 +2,7 @@ package com.selvovel.shang.dai.crm;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,16 +27,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import static com.selvovel.shang.dai.crm.CrmTest.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 a rental deal, J12 small order, subscription and signing, J14 a closed deal's detail. */
+/** A rental deal, small order, subscription and signing, a closed deal's detail. */
 public class DealTest extends AppTestBase {
 
-    /** J11: a deal over the room with its staff, shares and a picture; the customer is 成交 and the room a closed deal. */
+    /** A deal over the room with its staff, shares and a picture; the customer is 成交 and the room a closed deal. */
     @Test
     public void deal() throws Exception {
         CRMAty crm = room("invest1", 0, "101", CRMAty.class);
@@ -49,7 +51,7 @@ public class DealTest extends AppTestBase {
         fill(row(rooms, 0), "13300");
         addStaff(deal, rooms, 0, 1, "60");
         assertEquals("7980.00", text(row(row(rooms, 0).findViewById(R.id.mlv_deal_who), 0), R.id.et_deal_commission));
-        picture(deal, row(rooms, 0).findViewById(R.id.mgv_image));
+        picture(deal, row(rooms, 0).findViewById(R.id.mgv_image), 1);
         click(deal, R.id.btn_save);
         waitFor(deal::isFinishing);
         assertEquals("成交报备成功", toast());
@@ -71,7 +73,7 @@ public class DealTest extends AppTestBase {
         assertEquals(1, ((GridView) item.findViewById(R.id.mgv_subscribe)).getAdapter().getCount());
     }
 
-    /** J11 rules: shares are whole numbers 0-100 and each room's shares total at most 100; the contract ends after it starts. */
+    /** Rules: shares are whole numbers 0-100 and each room's shares total at most 100; the contract ends after it starts. */
     @Test
     public void dealShares() {
         CRMAty crm = room("invest1", 0, "101", CRMAty.class);
@@ -111,7 +113,7 @@ public class DealTest extends AppTestBase {
         assertEquals("成交报备成功", toast());
     }
 
-    /** J12: a small order needs its receipt; each step moves the customer on (小订, 认购, 签约) and the card's buttons follow. */
+    /** A small order needs its receipt; each step moves the customer on (小订, 认购, 签约) and the card's buttons follow. */
     @Test
     public void pipeline() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -140,7 +142,7 @@ public class DealTest extends AppTestBase {
         assertEquals("跟进 电话", buttons(row(list, 0)));
     }
 
-    /** J14: the project head sees a signed customer's deal with its owner, deal and collection tabs. */
+    /** The project head sees a signed customer's deal with its owner, deal and collection tabs. */
     @Test
     public void closedDeal() throws Exception {
         CRMAty crm = room("sales1", 0, "101", CRMAty.class);
@@ -162,7 +164,7 @@ public class DealTest extends AppTestBase {
         waitFor(() -> tab.findViewById(R.id.mlv_house_res_items) != null);
         View item = row(tab.findViewById(R.id.mlv_house_res_items), 0);
         assertTrue(values(item.findViewById(R.id.mlv_house_res)).startsWith("101 住宅 ¥3087500.00 ¥31000.00 ¥31700.00 ¥3000000.00 2027-01-08 按揭"));
-        assertEquals(1, ((GridView) item.findViewById(R.id.mgv_contract)).getAdapter().getCount());
+        assertEquals(2, ((GridView) item.findViewById(R.id.mgv_contract)).getAdapter().getCount());
 
         ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_back);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rb_back).getVisibility());
@@ -180,7 +182,7 @@ public class DealTest extends AppTestBase {
         type(r, R.id.et_paymethod, "按揭");
         click(small, R.id.btn_save);
         assertEquals("请上传小票及收据", toast());
-        picture(small, r.findViewById(R.id.mgv_receipt));
+        picture(small, r.findViewById(R.id.mgv_receipt), 1);
         click(small, R.id.btn_save);
         waitFor(small::isFinishing);
         assertEquals("小订成功", toast());
@@ -196,7 +198,7 @@ public class DealTest extends AppTestBase {
         type(r, R.id.et_deal_price, "3000000");
         type(r, R.id.et_paymethod, "按揭");
         date(r.findViewById(R.id.tv_rent_pay_time), "2027-01-08");
-        picture(sign, r.findViewById(R.id.mgv_contract));
+        picture(sign, r.findViewById(R.id.mgv_contract), 2);
         click(sign, R.id.btn_save);
         waitFor(sign::isFinishing);
         assertEquals("签约成功", toast());
@@ -248,14 +250,21 @@ public class DealTest extends AppTestBase {
     }
 
     /** Picks a picture with the grid's add tile and waits for its upload. */
-    static void picture(Activity aty, GridView grid) throws Exception {
+    /** Picks count pictures at once in the grid's image selector and waits until all are uploaded. */
+    static void picture(Activity aty, GridView grid, int count) throws Exception {
         int n = grid.getAdapter().getCount();
         row(grid, n - 1).findViewById(R.id.iv_img).performClick();
         Intent asked = shadowOf(aty).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("pic", ".png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> grid.getAdapter().getCount() == n + 1 && !((ImageBody) grid.getAdapter().getItem(n - 1)).getUploadNo().isEmpty());
+        Intent picked = new Intent();
+        for (int i = 0; i < count; i++) {
+            File png = File.createTempFile("pic", ".png");
+            Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+            if (picked.getClipData() == null) picked.setClipData(new ClipData("pictures", new String[]{"image/png"}, item)); else picked.getClipData().addItem(item);
+        }
+        shadowOf(aty).receiveResult(asked, Activity.RESULT_OK, picked);
+        waitFor(() -> grid.getAdapter().getCount() == n + count && IntStream.range(n - 1, n + count - 1)
+                .noneMatch(i -> ((ImageBody) grid.getAdapter().getItem(i)).getUploadNo().isEmpty()));
     }
 
     /** A freshly bound view of the list's row i. */
