@@ -41,6 +41,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -341,9 +342,7 @@ public class AddEditCustomerAty extends BaseAty {
                 json.setUrl(uploading.getUrl());
                 // Replaces the picked image this reply belongs to with the server's record while
                 // keeping the local path for display.
-                if (imageAdapter.getItems().indexOf(uploading) >= 0){
-                    imageAdapter.getItems().set(imageAdapter.getItems().indexOf(uploading), json);
-                }
+                Collections.replaceAll(imageAdapter.getItems(), uploading, json);
             }
             if (response.url().contains("addCustomer")){
                 btn_save.setEnabled(true);

@@ -40,6 +40,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -332,9 +333,7 @@ public class DealCustomerAty extends BaseAty implements OnImageClickListener, On
 				// Replaces the image inserted before this upload with the server's entry, in its
 				// row, keeping the local path for display.
 				for (DealCustomerBody item : adapter.getItems()) {
-					if (item.getPictures().indexOf(uploading) >= 0) {
-						item.getPictures().set(item.getPictures().indexOf(uploading), imageBody);
-					}
+					Collections.replaceAll(item.getPictures(), uploading, imageBody);
 				}
 			}
 			if (response.url().contains("deal")) {

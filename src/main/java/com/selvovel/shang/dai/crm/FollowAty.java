@@ -34,6 +34,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -216,10 +217,7 @@ public class FollowAty extends BaseAty {
               // uploadNo comes from the server.
               imageBody.setUrl( localBody.getUrl() );
               // Targets the item whose upload this reply answers.
-              int index = imageAdapter.getItems().indexOf( localBody );
-              if(index >= 0){
-                  imageAdapter.getItems().set( index, imageBody );
-              }
+              Collections.replaceAll( imageAdapter.getItems(), localBody, imageBody );
           }
           if(response.url().contains( "followUp" )){
               showToast( body.getMsg() );

@@ -42,7 +42,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -333,11 +333,8 @@ public class SignAty extends BaseAty implements OnImageClickListener, OnHouseRes
                 // The returned entry replaces the picked image this reply belongs to, in its row
                 // and list.
                 for (SignBody item : adapter.getItems()) {
-                    for (List<ImageBody> pictures : Arrays.asList(item.getSubscriptionContract(), item.getSalesContract())) {
-                        if (pictures.indexOf(uploading) >= 0) {
-                            pictures.set(pictures.indexOf(uploading), bodyImage);
-                        }
-                    }
+                    Collections.replaceAll(item.getSubscriptionContract(), uploading, bodyImage);
+                    Collections.replaceAll(item.getSalesContract(), uploading, bodyImage);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -40,6 +40,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -296,7 +297,9 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
                 // The returned entry replaces the picked image this reply belongs to, in its row.
                 if (uploading != null) {
                     bodyImage.setUrl(uploading.getUrl());
-                    replaceUploaded(uploading, bodyImage);
+                    for (SmallDepositBody item : adapter.getItems()) {
+                        Collections.replaceAll(item.getPictures(), uploading, bodyImage);
+                    }
                 }
             }
             // A successful small order shows the server message and closes the page.
@@ -357,17 +360,5 @@ public class SmallDepositAty extends BaseAty implements OnImageClickListener, On
             fileApi.upload(new File(uploadingBodies.peek().getUrl()), this);
         }
         return done;
-    }
-
-    private void replaceUploaded(ImageBody uploading, ImageBody bodyImage) {
-        for (int p = 0; p < adapter.getItems().size(); p++) {
-            List<ImageBody> pictures = adapter.getItem(p).getPictures();
-            for (int i = 0; i < pictures.size(); i++) {
-                if (pictures.get(i) == uploading) {
-                    pictures.set(i, bodyImage);
-                    return;
-                }
-            }
-        }
     }
 }

@@ -42,6 +42,7 @@ import com.selvovel.shang.dai.utils.XSDDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -344,10 +345,7 @@ public class SubscribeAty extends BaseAty implements OnImageClickListener,OnHous
 				// The returned entry replaces the picked image this reply belongs to, in its row.
 				for (SubscribeBody item : adapter.getItems()) 
 				{
-					if (item.getPictures().indexOf(uploading) >= 0) 
-					{
-						item.getPictures().set(item.getPictures().indexOf(uploading), image);
-					}
+					Collections.replaceAll(item.getPictures(), uploading, image);
 				}
 			}
 
