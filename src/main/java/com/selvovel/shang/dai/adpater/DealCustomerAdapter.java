@@ -142,24 +142,6 @@ public class DealCustomerAdapter extends Adapter<DealCustomerBody, DealCustomerA
     }
 
     /**
-     * True when any picture of the item at position reports isAdd().
-     */
-    public boolean isExistAdd(int position) {
-        List<ImageBody> pictures = getItem(position).getPictures();
-        for (int i = 0; i < ListUtils.getSize(pictures); i++) {
-            if (pictures.get(i).isAdd()) return true;
-        }
-        return false;
-    }
-
-    /**
-     * Counts every picture of the item, including any that report isAdd().
-     */
-    public int imageCount(int position) {
-        return ListUtils.getSize(getItem(position).getPictures());
-    }
-
-    /**
      * 文字框输入监听
      */
     private void addEditTextListener(ViewHolder holder, EditText editText, int position) {

@@ -211,50 +211,6 @@ public class SignAdapter extends Adapter<SignBody, SignAdapter.ViewHolder> {
 
     }
 
-    /**
-     * 判断销售合同图片中是否含有添加项
-     *
-     * @param position 条目位置
-     */
-    public boolean isExistSalesContractAdd(int position) {
-        // True when the record's sales contract images still include an add-image entry.
-        List<ImageBody> salesContract = getItem(position).getSalesContract();
-        for (int i = 0; i < ListUtils.getSize(salesContract); i++) {
-            if (salesContract.get(i).isAdd()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * 判断认购合同图片中是否含有添加项
-     *
-     * @param position 条目位置
-     */
-    public boolean isExistSubscriptionContractAdd(int position) {
-        List<ImageBody> subscriptionContract = getItem(position).getSubscriptionContract();
-        for (int i = 0; i < ListUtils.getSize(subscriptionContract); i++) {
-            if (subscriptionContract.get(i).isAdd()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * The count includes any add entry, since nothing is filtered here.
-     */
-    public int salesContractImageCount(int position) {
-        List<ImageBody> salesContract = getItem(position).getSalesContract();
-        return ListUtils.getSize(salesContract);
-    }
-
-    public int subscriptionContractImageCount(int position) {
-        List<ImageBody> subscriptionContract = getItem(position).getSubscriptionContract();
-        return ListUtils.getSize(subscriptionContract);
-    }
-
     private class EditTextListener implements TextWatcher {
 
         private int position;

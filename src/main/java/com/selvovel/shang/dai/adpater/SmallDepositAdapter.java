@@ -222,31 +222,6 @@ public class SmallDepositAdapter extends Adapter<SmallDepositBody, SmallDepositA
     }
 
     /**
-     * 判断指定位置上面列表是否存在新增标记
-     *
-     * @param position
-     */
-    public boolean isExistAdd(int position) {
-        List<ImageBody> pictures = getItem(position).getPictures();
-        for (int i = 0; i < ListUtils.getSize(pictures); i++) {
-            if (pictures.get(i).isAdd()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * 获取指定位置上面的图片个数(包含新增标记图片)
-     *
-     * @param position
-     * @return
-     */
-    public int imageCount(int position) {
-        return ListUtils.getSize(getItem(position).getPictures());
-    }
-
-    /**
      * 获取指定位置上面的真实图片个数(不包含新增标记图片)
      *
      * @param position

@@ -261,33 +261,6 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
     }
 
     /**
-     * 判断指定位置上面列表是否存在新增标记
-     *
-     * @param position
-     */
-    public boolean isExistAdd(int position) {
-        // True if any picture in the row is the add marker.
-        List<ImageBody> pictures = getItem(position).getPictures();
-        for (int i = 0; i < ListUtils.getSize(pictures); i++) {
-            if (pictures.get(i).isAdd()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * 获取指定位置上面的图片个数(包含新增标记图片)
-     *
-     * @param position
-     * @return
-     */
-    public int imageCount(int position) {
-        // Counts every picture, including the add marker. Three photos plus the marker give 4.
-        return ListUtils.getSize(getItem(position).getPictures());
-    }
-
-    /**
      * 类属性
      */
     public class ViewHolder extends Adapter.ViewHolder {
