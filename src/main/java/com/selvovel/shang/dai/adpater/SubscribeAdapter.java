@@ -27,9 +27,7 @@ import com.selvovel.shang.dai.crm.SubscribeAty;
 import com.selvovel.shang.dai.listener.OnHouseResSelectRoomNumberListener;
 import com.selvovel.shang.dai.listener.OnImageClickListener;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Rows of a subscription form, one per SubscribeBody. Deal price, payment method and subscription
@@ -41,7 +39,6 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
     private OnHouseResSelectRoomNumberListener onHouseResSelectRoomNumberListener; // 选择房号
     private String projectNo;
     private String roomNo;
-    private final Map<EditText, EditTextListener> editTextListeners = new HashMap<>();
 
     /**
      * 构造初始化
@@ -151,9 +148,9 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
         // The tag is set before setText. Watchers from earlier binds of this view then see a
         // different position and ignore the text set for the new row.
         editText.setTag(position);
-        EditTextListener oldListener = editTextListeners.get(editText);
-        if (oldListener != null) {
-            editText.removeTextChangedListener(oldListener);
+        Object oldListener = editText.getTag(editText.getId());
+        if (oldListener instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldListener);
         }
         if (editText.getId() == R.id.et_deal_price) {
             Decimal.format(editText, 2, 10); // 限制成交报价格式
@@ -163,7 +160,7 @@ public class SubscribeAdapter extends Adapter<SubscribeBody, SubscribeAdapter.Vi
             editText.setText(getItem(position).getPayWay());
         }
         EditTextListener listener = new EditTextListener(position, editText);
-        editTextListeners.put(editText, listener);
+        editText.setTag(editText.getId(), listener);
         editText.addTextChangedListener(listener);
     }
 
