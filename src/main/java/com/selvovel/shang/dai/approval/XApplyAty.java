@@ -111,10 +111,10 @@ public class XApplyAty extends BaseAty {
     private ApplyApi applyApi;
     private File file;
     /**
-     * Type of the latest selection, queued with its file to pick the processor callback for its
-     * upload result: 2 means image, 1 means attachment.
+     * Files whose upload replies are still awaited, in the order the uploads were sent, each with
+     * its type, which picks the processor callback for the result: 2 means image, 1 means
+     * attachment.
      */
-    private int fileType = 2;
     private final LinkedList<Object[]> uploads = new LinkedList<>();
 
     private void queueUpload(File f, int t) {
@@ -208,10 +208,8 @@ public class XApplyAty extends BaseAty {
                 // Images are refused here because they belong in the image slot.
                 String path = file.getAbsolutePath().toUpperCase();
                 if (!path.endsWith("PNG") && !path.endsWith("JPEG") && !path.endsWith("JPG")) {
-                    // fileType has to be set before the upload, because it is queued with the
-                    // file to route the response.
-                    fileType = 1;
-                    queueUpload(file, fileType);
+                    // Type 1 routes the response to onHttAttachmentUpload.
+                    queueUpload(file, 1);
                 } else {
                     showToast("附件不持支持上传图片，请在图片栏上传");
                     return;
@@ -226,9 +224,8 @@ public class XApplyAty extends BaseAty {
     public void onImageSelectSucceed(Uri uri) {
         super.onImageSelectSucceed(uri);
         file = IOUtils.decodeUri(this, uri);
-        // Marks the upload as an image so the response goes to onHttImageUpload.
-        fileType = 2;
-        queueUpload(file, fileType);
+        // Type 2 marks the upload as an image so the response goes to onHttImageUpload.
+        queueUpload(file, 2);
     }
 
     @Override
