@@ -121,10 +121,9 @@ public class CRMApi {
     * */
     public void smallOrder(SmallOrderFormBody body, OnHttpListener onHttpListener) {
         RequestParams requestParams = new RequestParams();
-        // Every backslash in the serialized JSON becomes a forward slash before sending, escape
-        // sequences included. For example, a value written as a\b in the JSON reaches the server
-        // as a/b. subscription and signing do the same.
-        requestParams.add("requestData", JsonParser.parseObject(body).replace("\\", "/"));
+        // Each \/ in the serialized JSON becomes /, so a value a\/b reaches the server as a/b.
+        // Quotes, line breaks and other escape sequences stay. subscription and signing do the same.
+        requestParams.add("requestData", JsonParser.parseObject(body).replace("\\/", "/"));
         OkHttp.post(Constants.BASE_URL + "/app/workbench/CRM/smallOrder", Auth.buildParams(requestParams), onHttpListener);
     }
     /*
@@ -160,8 +159,8 @@ public class CRMApi {
     * */
     public void subscription(SubscribeFromBody body, OnHttpListener onHttpListener) {
         RequestParams requestParams = new RequestParams();
-        // Same backslash-to-slash rewrite of the whole JSON as smallOrder.
-        requestParams.add("requestData", JsonParser.parseObject(body).replace("\\", "/"));
+        // Same escaped-slash rewrite of the JSON as smallOrder.
+        requestParams.add("requestData", JsonParser.parseObject(body).replace("\\/", "/"));
         OkHttp.post(Constants.BASE_URL + "/app/workbench/CRM/subscription", Auth.buildParams(requestParams), onHttpListener);
     }
     /*
@@ -170,8 +169,8 @@ public class CRMApi {
     * */
     public void signing(SignFromBody body,OnHttpListener onHttpListener){
         RequestParams requestParams =new RequestParams();
-        // Same backslash-to-slash rewrite as smallOrder.
-        requestParams.add("requestData",JsonParser.parseObject(body).replace("\\", "/"));
+        // Same escaped-slash rewrite as smallOrder.
+        requestParams.add("requestData",JsonParser.parseObject(body).replace("\\/", "/"));
         OkHttp.post(Constants.BASE_URL + "/app/workbench/CRM/signing",Auth.buildParams(requestParams),onHttpListener);
     }
     public void customerDetail(String projectNo,String tungNo,String roomNo,OnHttpListener onHttpListener){

@@ -163,7 +163,7 @@ public class DealTest extends AppTestBase {
         ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_deal);
         waitFor(() -> tab.findViewById(R.id.mlv_house_res_items) != null);
         View item = row(tab.findViewById(R.id.mlv_house_res_items), 0);
-        assertTrue(values(item.findViewById(R.id.mlv_house_res)).startsWith("101 住宅 ¥3087500.00 ¥31000.00 ¥31700.00 ¥3000000.00 2027-01-08 按揭"));
+        assertTrue(values(item.findViewById(R.id.mlv_house_res)).startsWith("101 住宅 ¥3087500.00 ¥31000.00 ¥31700.00 ¥3000000.00 2027-01-08 按揭\"商贷\""));
         assertEquals(2, ((GridView) item.findViewById(R.id.mgv_contract)).getAdapter().getCount());
 
         ((RadioGroup) detail.findViewById(R.id.rg_menu)).check(R.id.rb_back);
@@ -196,7 +196,7 @@ public class DealTest extends AppTestBase {
         SignAty sign = next(crm, SignAty.class);
         View r = row(sign.findViewById(R.id.mlv_content), 0);
         type(r, R.id.et_deal_price, "3000000");
-        type(r, R.id.et_paymethod, "按揭");
+        type(r, R.id.et_paymethod, "按揭\"商贷\"");
         date(r.findViewById(R.id.tv_rent_pay_time), "2027-01-08");
         picture(sign, r.findViewById(R.id.mgv_contract), 2);
         click(sign, R.id.btn_save);
