@@ -28,16 +28,19 @@ public class TextSizeView extends LinearLayout {
 
     public TextSizeView(Context context) {
         super(context);
+        setWillNotDraw(false);
 
     }
 
     public TextSizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
 
     }
 
     public TextSizeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -60,7 +63,7 @@ public class TextSizeView extends LinearLayout {
         paint.setColor(uncheckTextColor);
         paint.setTextSize(uncheckTextSize);
         int[] maxWidthHeight = measureText("大");
-        canvas.drawText("大",width - padding,height/2,paint);
+        canvas.drawText("大",width - padding - maxWidthHeight[0],height/2,paint);
         // The bar runs from the right of "小" to before the space kept for "大". With lineHeight 30
         // it is 30 px tall, centered on height/2.
         RectF rectF=new RectF(minWidthHeight[0]+padding,height/2-lineHeight/2,
